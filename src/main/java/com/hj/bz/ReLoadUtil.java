@@ -1,0 +1,25 @@
+package com.hj.bz;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.beizi.fusion.BeiZis;
+
+public class ReLoadUtil {
+
+    private static String TAG = "HJ-BZ-ReLoadUtil";
+
+    /**
+     * Initializes the SDK again with the given app id, then asks the listener to load. If init
+     * throws, the error is only logged and onLoadAd is never called.
+     */
+    public static void reLoadChannelBz(Context context, String appid, LoadAdListener loadAdListener) {
+        try {
+            BeiZis.init(context, appid);
+            loadAdListener.onLoadAd();
+        } catch (Throwable e) {
+            Log.d(TAG, "##############reLoadChannelBz appId error:  " + e.getMessage() + " appid: " + appid);
+        }
+    }
+
+}

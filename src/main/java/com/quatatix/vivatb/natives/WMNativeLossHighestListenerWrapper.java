@@ -1,0 +1,27 @@
+package com.quatatix.vivatb.natives;
+
+import com.quatatix.vivatb.models.AdInfo;
+import com.quatatix.vivatb.release.EmptyAdInfo;
+
+/**
+ * Forwards to the app listener but hides real AdInfo values behind empty placeholders.
+ */
+public class WMNativeLossHighestListenerWrapper implements WMNativeLossHighestListener {
+
+    public final WMNativeLossHighestListener listener;
+
+    public WMNativeLossHighestListenerWrapper(final WMNativeLossHighestListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public int getLossHighestCount(final String placementId) {
+        // Passes the count straight through; a null listener throws here.
+        return listener.getLossHighestCount(placementId);
+    }
+
+    @Override
+    public boolean keepLossAd(final String adSource, final AdInfo highest, final AdInfo loss) {
+        return listener.keepLossAd(adSource, new EmptyAdInfo(), new EmptyAdInfo());
+    }
+}
