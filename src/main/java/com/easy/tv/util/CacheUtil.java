@@ -12,7 +12,7 @@ import com.velmetra.libs.j8.k0;
 import com.velmetra.libs.j8.n;
 import com.velmetra.libs.j8.s;
 import com.velmetra.libs.j8.w;
-import com.velmetra.libs.z3.b;
+import com.velmetra.libs.probe.ProbeState;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -137,7 +137,7 @@ public final class CacheUtil {
          return i0.d();
       }
       try {
-         Type type = new TypeToken<Map<Integer, ? extends b>>() {}.getType();
+         Type type = new TypeToken<Map<Integer, ? extends ProbeState>>() {}.getType();
          Map states = (Map) d.a.b().fromJson(json, type);
          return states == null ? i0.d() : states;
       } catch (Exception e) {

@@ -1,0 +1,11 @@
+package com.easy.tv.model
+
+/** One configuration API of the backend's list; its sites are filled from the config when loaded. */
+data class ApiBean(
+    var id: Int = 0,
+    var name: String = "",
+    var url: String = "",
+    var decryptUrl: String = "",
+    var favorite: Boolean = false,
+    var sites: List<Site>? = null,
+)

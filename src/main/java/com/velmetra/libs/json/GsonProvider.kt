@@ -1,0 +1,11 @@
+package com.velmetra.libs.json
+
+import com.google.gson.Gson
+
+/** The app's one Gson instance; `e4.d` hands out the same one. */
+object GsonProvider {
+    private val gson = Gson()
+
+    @JvmStatic
+    fun gson(): Gson = gson
+}
