@@ -60,11 +60,12 @@ public class KsCustomerInterstitial extends WMCustomInterstitialAdapter implemen
     private void load(Context context, String placementId) {
         // The load runs only once ReLoadUtil has handled the channel for the stored app id. The
         // app id is empty or null if initializeADN has not run.
+        // The id must be numeric. It is parsed before ReLoadUtil runs the callback, so a bad id
+        // throws into loadAd's try.
+        final long posId = Long.parseLong(placementId);
         ReLoadUtil.reLoadChannelKs(context, KsCustomerProxy.Storage.getInstance().getAppId(), () -> {
 
-            // The id must be numeric. Long.parseLong throws here, inside the callback, so the try
-            // in loadAd may not catch it.
-            KsScene scene = new KsScene.Builder(Long.parseLong(placementId))
+            KsScene scene = new KsScene.Builder(posId)
                     .build();
 
             KsAdSDK.getLoadManager().loadInterstitialAd(scene, new KsLoadManager.InterstitialAdListener() {

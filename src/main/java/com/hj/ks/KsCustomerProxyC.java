@@ -14,8 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Variant of KsCustomerProxy with its own Storage. The adapters shown read
- * KsCustomerProxy.Storage, not this one.
+ * Variant of KsCustomerProxy with its own Storage, read by the "C" adapters.
  */
 public class KsCustomerProxyC extends WMCustomAdapterProxy {
     private String TAG = getClass().getSimpleName();

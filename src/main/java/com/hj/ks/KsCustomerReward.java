@@ -62,10 +62,11 @@ public class KsCustomerReward extends WMCustomRewardAdapter implements KsRewardV
     private void load(Context context , String placementId){
 
         // Loads only after ReLoadUtil has handled the channel for the stored app id.
+        // A non-numeric placement id throws here, inside loadAd's try.
+        final long posId = Long.parseLong(placementId);
         ReLoadUtil.reLoadChannelKs(context, KsCustomerProxy.Storage.getInstance().getAppId(), () -> {
 
-            // A non-numeric placement id throws inside this callback, outside loadAd's try.
-            KsScene scene = new KsScene.Builder(Long.parseLong(placementId)).build();
+            KsScene scene = new KsScene.Builder(posId).build();
             // 请求加载广告
             KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
                 @Override

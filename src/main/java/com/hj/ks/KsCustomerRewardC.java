@@ -55,7 +55,7 @@ public class KsCustomerRewardC extends WMCustomRewardAdapter implements KsReward
             // this load.
             isReady = false;
             isRewardVerify = false;
-            Log.d(TAG, "KsCustomerRewardC appid: " + KsCustomerProxy.Storage.getInstance().getAppId());
+            Log.d(TAG, "KsCustomerRewardC appid: " + KsCustomerProxyC.Storage.getInstance().getAppId());
 
             final String placementId = (String) extraInfo.get("placementId");
             Log.d(TAG, "KsCustomerRewardC loadAd "+placementId);
@@ -71,11 +71,12 @@ public class KsCustomerRewardC extends WMCustomRewardAdapter implements KsReward
 
     /**
      * Runs the request only after the SDK is set to this adapter's app id; placementId must parse
-     * as a long or the lambda throws.
+     * as a long or this throws before the request.
      */
     final void load(Context activity, String placementId, int retry) {
-        ReLoadUtil.reLoadChannelKs(activity, KsCustomerProxy.Storage.getInstance().getAppId(), () -> {
-            final KsScene scene = new KsScene.Builder(Long.parseLong(placementId))
+        final long posId = Long.parseLong(placementId);
+        ReLoadUtil.reLoadChannelKs(activity, KsCustomerProxyC.Storage.getInstance().getAppId(), () -> {
+            final KsScene scene = new KsScene.Builder(posId)
                     .build();
             KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
                 @Override

@@ -68,8 +68,9 @@ public class KsCustomerSplash extends WMCustomSplashAdapter implements KsSplashS
     final void load(Context activity, String placementId, int retry) {
         // Uses the app id from KsCustomerProxy; the SDK is re-initialised first if another id is
         // active.
+        final long posId = Long.parseLong(placementId);
         ReLoadUtil.reLoadChannelKs(activity, KsCustomerProxy.Storage.getInstance().getAppId() , () -> {
-            final KsScene scene = new KsScene.Builder(Long.parseLong(placementId))
+            final KsScene scene = new KsScene.Builder(posId)
                     .build();
             Log.d(TAG, "KsCustomerSplash appid2: " + KsAdSDK.getAppId());
             KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {

@@ -67,8 +67,9 @@ public class KsCustomerSplashC extends WMCustomSplashAdapter implements KsSplash
     final void load(Context activity, String placementId, int retry) {
         // KsCustomerProxyC supplies the app id; switching between this and KsCustomerSplash
         // re-initialises the SDK each time.
+        final long posId = Long.parseLong(placementId);
         ReLoadUtil.reLoadChannelKs(activity, KsCustomerProxyC.Storage.getInstance().getAppId(), () -> {
-            final KsScene scene = new KsScene.Builder(Long.parseLong(placementId))
+            final KsScene scene = new KsScene.Builder(posId)
                     .build();
             Log.d(TAG, "KsCustomerSplashC appid2: " + KsAdSDK.getAppId());
             KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
