@@ -40,7 +40,7 @@ public class BaseActivity extends AppCompatActivity {
         // on other pages.
         themeName = theme.getTheme(this).name();
         fontScale = theme.getFontScale(this);
-        landscape = CacheUtil.INSTANCE.isLandscape(this);
+        landscape = CacheUtil.INSTANCE.isLandscapeMode(this);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public final void applyOrientation() {
-        setRequestedOrientation(CacheUtil.INSTANCE.isLandscape(this) ?
+        setRequestedOrientation(CacheUtil.INSTANCE.isLandscapeMode(this) ?
                 ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
@@ -88,7 +88,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public final void checkOrientationChange() {
-        boolean current = CacheUtil.INSTANCE.isLandscape(this);
+        boolean current = CacheUtil.INSTANCE.isLandscapeMode(this);
         if (current != landscape) {
             landscape = current;
             recreate();

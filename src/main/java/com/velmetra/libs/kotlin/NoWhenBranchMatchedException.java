@@ -1,0 +1,4 @@
+package com.velmetra.libs.kotlin;
+
+public final class NoWhenBranchMatchedException extends kotlin.NoWhenBranchMatchedException {
+}

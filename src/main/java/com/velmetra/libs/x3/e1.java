@@ -1,0 +1,26 @@
+package com.velmetra.libs.x3;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+
+import com.easy.tv.R;
+
+/** The about dialog: the app's name and version. */
+public final class e1 extends AlertDialog {
+   /** Bit 2 of mask leaves versionName at its default, the installed package's versionName. */
+   public e1(Context context, String versionName, int mask, Object marker) {
+      super(context);
+      if ((mask & 2) != 0) {
+         try {
+            versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+         } catch (PackageManager.NameNotFoundException e) {
+            versionName = "";
+         }
+      }
+      setTitle(R.string.app_name);
+      setMessage(context.getString(R.string.about_version, versionName));
+      setButton(BUTTON_POSITIVE, context.getString(R.string.got_it), (DialogInterface.OnClickListener) null);
+   }
+}
