@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.easy.tv.data.ApiRepository;
 import com.easy.tv.network.Fingerprint;
+import com.easy.tv.network.RequestGuard;
 import com.easy.tv.util.SecurityChecker;
 import com.velmetra.libs.res.StringRes;
 import com.velmetra.libs.text.StringChecks;

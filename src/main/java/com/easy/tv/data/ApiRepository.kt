@@ -2,12 +2,15 @@ package com.easy.tv.data
 
 import android.content.Context
 import com.easy.tv.model.ApiBean
+import com.easy.tv.model.Site
 import com.easy.tv.network.ApiService
 import com.easy.tv.network.RequestGuard
 import com.easy.tv.util.CacheUtil
 import com.google.gson.reflect.TypeToken
 import com.velmetra.libs.http.OkHttpManager
+import com.velmetra.libs.i8.h
 import com.velmetra.libs.json.GsonProvider
+import com.velmetra.libs.probe.ProbeState
 import com.velmetra.libs.sites.SitesStore
 import kotlin.coroutines.resume
 import kotlinx.coroutines.Dispatchers
@@ -30,14 +33,33 @@ object ApiRepository {
 
     private val sitesStore: SitesStore = SitesStore()
 
-    suspend fun loadSites(apiId: Int, apiUrl: String, ctx: Context): Result<List<ApiBean>> {
+    private lateinit var appContext: Context
+
+    // 各 API 的探针状态，保存在 CacheUtil 的 probe_states_v1 中
+    private val probeStates = HashMap<Int, ProbeState>()
+
+    fun init(ctx: Context) {
+        appContext = ctx.applicationContext
+        probeStates.putAll(CacheUtil.INSTANCE.getProbeStates(appContext))
+        loadFavorites(appContext)
+    }
+
+    fun getInstance(): ApiRepository = this
+
+    @Synchronized
+    fun updateProbeState(apiId: Int, state: ProbeState) {
+        probeStates[apiId] = state
+        CacheUtil.INSTANCE.saveProbeStates(appContext, probeStates)
+    }
+
+    suspend fun loadSites(apiId: Int, apiUrl: String, ctx: Context): Result<List<Site>> {
         // When RequestGuard refuses, callers get an empty success after a 600 ms pause, not a
         // failure.
         if (!RequestGuard.isAllowed()) {
             kotlinx.coroutines.delay(600)
             return Result.success(emptyList())
         }
-        val cached = CacheUtil.getSiteList(ctx, apiId)
+        val cached = CacheUtil.INSTANCE.getSiteList(ctx, apiId)
         // An empty cached list counts as a miss and triggers a network load.
         if (!cached.isNullOrEmpty()) {
             return Result.success(cached)
@@ -48,7 +70,7 @@ object ApiRepository {
             val list = OkHttpManager.parseSites(t)
             // An empty parse result is never cached, so the next call tries the network again.
             if (list.isEmpty()) return@withContext Result.failure(Exception("sites 解析失败"))
-            CacheUtil.saveSiteList(ctx, apiId, list)
+            CacheUtil.INSTANCE.saveSiteList(ctx, apiId, list)
             Result.success(list)
         }
     }
@@ -77,27 +99,28 @@ object ApiRepository {
 
     fun loadFavorites(ctx: Context) {
         // 从本地缓存读取收藏列表并写入可变流
-        _favorites.value = CacheUtil.getFavoriteItems(ctx)
+        _favorites.value = CacheUtil.INSTANCE.getFavoriteItems(ctx)
     }
 
     suspend fun saveFavorite(ctx: Context, item: ApiBean): Boolean = withContext(Dispatchers.IO) {
-        val contains = CacheUtil.toggleFavorite(ctx, item)
+        val contains = CacheUtil.INSTANCE.toggleFavorite(ctx, item)
         // Reload from cache so observers see the stored list, then return what toggleFavorite
         // reported.
-        _favorites.value = CacheUtil.getFavoriteItems(ctx)
+        _favorites.value = CacheUtil.INSTANCE.getFavoriteItems(ctx)
         contains
     }
 
+    @JvmName("clearFavoritesData")
     fun clearFavorites(ctx: Context) {
         _favorites.value = emptyList()
-        CacheUtil.clearFavorites(ctx)
+        CacheUtil.INSTANCE.clearFavorites(ctx)
     }
 
     fun getFavoriteBeans(ctx: Context): List<ApiBean>? {
         // Null means either the guard refused or no API list is cached.
         if (!RequestGuard.isAllowed()) return null
-        val beans = CacheUtil.getApiList(ctx) ?: return null
-        val sitesMap = CacheUtil.getSitesCacheMap(ctx)
+        val beans = CacheUtil.INSTANCE.getApiList(ctx) ?: return null
+        val sitesMap = CacheUtil.INSTANCE.getSitesCacheMap(ctx)
         val merged = ArrayList<ApiBean>()
         for (b in beans) {
             val s = sitesMap[b.id]
@@ -109,22 +132,23 @@ object ApiRepository {
     }
 
     fun refreshFavorites(ctx: Context) {
-        _favorites.value = CacheUtil.getFavoriteItems(ctx)
+        _favorites.value = CacheUtil.INSTANCE.getFavoriteItems(ctx)
         sitesStore.refresh(ctx)
     }
 
     fun saveFavorites(ctx: Context, list: List<ApiBean>) {
-        CacheUtil.saveApiList(ctx, list)
+        CacheUtil.INSTANCE.saveApiList(ctx, list)
     }
 
-    fun importFavorites(ctx: Context, json: String): Result<Pair<Int, Int>> = try {
+    @JvmName("importFavoritesJson")
+    fun importFavorites(ctx: Context, json: String): Result<h<Int, Int>> = try {
         val type = object : TypeToken<List<ApiBean>>() {}.type
         val imported = GsonProvider.gson().fromJson<List<ApiBean>>(json, type)
                 ?: emptyList()
         if (imported.isEmpty()) {
             Result.failure(IllegalArgumentException("没有可导入的收藏"))
         } else {
-            val existing = CacheUtil.getFavoriteItems(ctx)
+            val existing = CacheUtil.INSTANCE.getFavoriteItems(ctx)
             // Keyed by id, so an imported item replaces an existing one with the same id.
             val merged = existing.associateBy { it.id }.toMutableMap()
             var added = 0
@@ -141,21 +165,23 @@ object ApiRepository {
                 Result.failure(IllegalArgumentException("没有有效的收藏条目"))
             } else {
                 val mergedList = merged.values.toList()
-                CacheUtil.saveFavoriteItems(ctx, mergedList)
+                CacheUtil.INSTANCE.saveFavoriteItems(ctx, mergedList)
                 // Items and ids come from the same map, so they stay in step.
-                CacheUtil.saveFavoriteIds(ctx, merged.keys)
+                CacheUtil.INSTANCE.saveFavoriteIds(ctx, merged.keys)
                 _favorites.value = mergedList
-                Result.success(added to updated)
+                Result.success(h(added, updated))
             }
         }
     } catch (e: Exception) {
         Result.failure(e)
     }
 
-    fun exportFavorites(ctx: Context): String = GsonProvider.gson().toJson(CacheUtil.getFavoriteItems(ctx))
+    @JvmName("exportFavoritesJson")
+    fun exportFavorites(ctx: Context): String = GsonProvider.gson().toJson(CacheUtil.INSTANCE.getFavoriteItems(ctx))
 
+    @JvmName("clearApiData")
     fun clearCache(ctx: Context) {
-        CacheUtil.clearApiCache(ctx)
+        CacheUtil.INSTANCE.clearApiCache(ctx)
     }
 
     // 获取站点管理器实例

@@ -63,7 +63,7 @@ public final class CacheUtil {
     * Returns null when there is no list, when the list is older than 24 hours (86,400,000 ms), or
     * when it fails to parse, so callers must treat null as a need to refetch.
     */
-   public final List getApiList(Context context) {
+   public final List<ApiBean> getApiList(Context context) {
       String json = getPrefs(context).getString("api_list", null);
       if (json == null) {
          return null;
@@ -87,7 +87,7 @@ public final class CacheUtil {
     * Missing or unparsable data yields an empty set rather than null; toggleFavorite copies it
     * with w.j0 before changing it.
     */
-   public final Set getFavoriteIds(Context context) {
+   public final Set<Integer> getFavoriteIds(Context context) {
       String json = getPrefs(context).getString("favorites_ids", null);
       if (json == null) {
          return k0.b();
@@ -101,7 +101,7 @@ public final class CacheUtil {
       }
    }
 
-   public final List getFavoriteItems(Context context) {
+   public final List<ApiBean> getFavoriteItems(Context context) {
       String json = getPrefs(context).getString("favorites_items", null);
       if (json == null) {
          return n.j();
@@ -126,7 +126,7 @@ public final class CacheUtil {
    /**
     * The time is checked before the JSON, so stale data is never parsed.
     */
-   public final Map getProbeStates(Context context) {
+   public final Map<Integer, ProbeState> getProbeStates(Context context) {
       long savedAt = getPrefs(context).getLong("probe_states_time_v1", 0L);
       // Probe results expire after 48 hours
       if (System.currentTimeMillis() - savedAt > 172800000L) {
@@ -148,11 +148,11 @@ public final class CacheUtil {
    /**
     * Returns null when the api id has no entry or when the whole cache has expired.
     */
-   public final List getSiteList(Context context, int apiId) {
+   public final List<Site> getSiteList(Context context, int apiId) {
       return (List) getSitesCacheMap(context).get(apiId);
    }
 
-   public final Map getSitesCacheMap(Context context) {
+   public final Map<Integer, List<Site>> getSitesCacheMap(Context context) {
       long savedAt = getPrefs(context).getLong("sites_cache_time_v1", 0L);
       // Site cache expires after 24 hours
       if (System.currentTimeMillis() - savedAt > 86400000L) {
@@ -175,17 +175,17 @@ public final class CacheUtil {
       return getPrefs(context).getBoolean("landscape_mode", false);
    }
 
-   public final void saveApiList(Context context, List list) {
+   public final void saveApiList(Context context, List<ApiBean> list) {
       String json = d.a.b().toJson(list);
       getPrefs(context).edit().putString("api_list", json).putLong("last_fetch_time", System.currentTimeMillis()).apply();
    }
 
-   public final void saveFavoriteItems(Context context, List list) {
+   public final void saveFavoriteItems(Context context, List<ApiBean> list) {
       String json = d.a.b().toJson(list);
       getPrefs(context).edit().putString("favorites_items", json).apply();
    }
 
-   public final void saveFavoriteIds(Context context, Set ids) {
+   public final void saveFavoriteIds(Context context, Set<Integer> ids) {
       String json = d.a.b().toJson(ids);
       getPrefs(context).edit().putString("favorites_ids", json).apply();
    }
@@ -198,7 +198,7 @@ public final class CacheUtil {
       getPrefs(context).edit().putLong("last_update_check_time", System.currentTimeMillis()).apply();
    }
 
-   public final void saveProbeStates(Context context, Map states) {
+   public final void saveProbeStates(Context context, Map<Integer, ProbeState> states) {
       String json = d.a.b().toJson(states);
       getPrefs(context).edit().putString("probe_states_v1", json).putLong("probe_states_time_v1", System.currentTimeMillis()).apply();
    }
@@ -207,7 +207,7 @@ public final class CacheUtil {
     * Saving one api's sites refreshes the timestamp for the entire map, which extends the life of
     * the other entries as well. If the map had already expired, it restarts with only this entry.
     */
-   public final void saveSiteList(Context context, int apiId, List sites) {
+   public final void saveSiteList(Context context, int apiId, List<Site> sites) {
       Map cache = i0.m(getSitesCacheMap(context));
       cache.put(apiId, sites);
       String json = d.a.b().toJson(cache);
