@@ -1,0 +1,109 @@
+package com.easy.tv.data
+
+import android.app.Application
+import com.easy.tv.model.Site
+import com.easy.tv.network.ApiService
+import com.easy.tv.network.RequestGuard
+import com.easy.tv.util.CacheUtil
+import com.velmetra.libs.probe.ProbeState
+import com.velmetra.libs.probe.ProbeStatus
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import java.io.File
+import java.net.InetAddress
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
+
+/** The data jobs against the backend stand-in's files, served on the configured base URL. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class DataLayerTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val server = MockWebServer()
+    private val originalHandler = Thread.getDefaultUncaughtExceptionHandler()
+
+    @Before
+    fun setUp() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val file = File("stubs/backend" + request.path)
+                return if (file.isFile) MockResponse().setBody(file.readText()) else MockResponse().setResponseCode(404)
+            }
+        }
+        server.start(InetAddress.getByName("127.0.0.1"), 8765)
+        // What EasyTVApp does once the security check passes.
+        RequestGuard.factory.create(app)
+        ApiRepository.init(app)
+    }
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+        Thread.setDefaultUncaughtExceptionHandler(originalHandler)
+    }
+
+    @Test
+    fun fetchSitesReturnsTheServedList() {
+        val list = runBlocking { ApiRepository.fetchSites(app) }.getOrThrow()
+        assertEquals(listOf("示例源 A", "示例源 B"), list.map { it.name })
+    }
+
+    @Test
+    fun loadSitesParsesAndCachesForADay() {
+        val url = "http://127.0.0.1:8765/config_a.json"
+        val sites = runBlocking { ApiRepository.loadSites(1, url, app) }.getOrThrow()
+        assertEquals(listOf("csp_DemoA", "csp_DemoB"), sites.map { it.api })
+        assertEquals(sites, runBlocking { ApiRepository.loadSites(1, url, app) }.getOrThrow())
+        assertEquals(1, server.requestCount)
+        CacheUtil.INSTANCE.getPrefs(app).edit()
+            .putLong("sites_cache_time_v1", System.currentTimeMillis() - 86_400_001L).apply()
+        runBlocking { ApiRepository.loadSites(1, url, app) }
+        assertEquals(2, server.requestCount)
+    }
+
+    @Test
+    fun loadSitesRefusesBeforeTheGuardIsCreated() {
+        RequestGuard::class.java.getDeclaredField("created").apply { isAccessible = true }.setBoolean(null, false)
+        val sites = runBlocking { ApiRepository.loadSites(2, "http://127.0.0.1:8765/config_b.json", app) }
+        assertEquals(emptyList<Site>(), sites.getOrThrow())
+        assertEquals(0, server.requestCount)
+    }
+
+    @Test
+    fun probeStateIsSavedAndReadBack() {
+        ApiRepository.getInstance().updateProbeState(2, ProbeState(ProbeStatus.ONLINE))
+        assertEquals(ProbeStatus.ONLINE, CacheUtil.INSTANCE.getProbeStates(app)[2]?.status)
+    }
+
+    @Test
+    fun backendFailureReachesOnFail() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setResponseCode(500)
+        }
+        val reason = CompletableFuture<String>()
+        ApiService.fetchVersionInfo(app, { reason.complete("ok") }, { reason.complete(it) })
+        assertEquals("HTTP 500", reason.get(5, TimeUnit.SECONDS))
+    }
+
+    @Test
+    fun crashTextIsKeptUntilCleared() {
+        val guard = RequestGuard.factory.create(app)
+        Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), IllegalStateException("boom"))
+        assertTrue(guard.getCrashLog()!!.contains("IllegalStateException: boom"))
+        guard.clearCrash()
+        assertNull(guard.getCrashLog())
+    }
+}

@@ -1,0 +1,46 @@
+package com.easy.tv.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.easy.tv.network.RequestGuard;
+import com.easy.tv.util.CacheUtil;
+import com.velmetra.libs.i8.h;
+import com.velmetra.libs.i8.i;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Favorites import and export through the names SettingsActivity calls. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FavoritesTransferTest {
+
+   @Test
+   public void importCountsAddedAndUpdatedAndExportRoundTrips() {
+      Application app = RuntimeEnvironment.getApplication();
+      RequestGuard.factory.create(app);
+      ApiRepository repo = ApiRepository.INSTANCE;
+      repo.init(app);
+      Object result = repo.importFavoritesJson(app,
+            "[{\"id\":1,\"url\":\"http://a\"},{\"id\":2,\"url\":\"http://b\"},{\"id\":2,\"name\":\"B\",\"url\":\"http://b\"}]");
+      assertTrue(i.g(result));
+      assertEquals(2, ((h) result).a());
+      assertEquals(1, ((h) result).b());
+
+      String json = repo.exportFavoritesJson(app);
+      repo.clearFavoritesData(app);
+      assertTrue(CacheUtil.INSTANCE.getFavoriteItems(app).isEmpty());
+      h again = (h) repo.importFavoritesJson(app, json);
+      assertEquals(2, again.a());
+      assertEquals(0, again.b());
+      assertEquals("B", CacheUtil.INSTANCE.getFavoriteItems(app).get(1).getName());
+      assertNotNull(i.d(repo.importFavoritesJson(app, "[]")));
+   }
+}
