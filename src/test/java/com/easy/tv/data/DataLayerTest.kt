@@ -1,13 +1,16 @@
 package com.easy.tv.data
 
 import android.app.Application
+import com.easy.tv.model.ApiBean
 import com.easy.tv.model.Site
 import com.easy.tv.network.ApiService
 import com.easy.tv.network.RequestGuard
 import com.easy.tv.util.CacheUtil
 import com.velmetra.libs.probe.ProbeState
 import com.velmetra.libs.probe.ProbeStatus
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -80,6 +83,14 @@ class DataLayerTest {
         val sites = runBlocking { ApiRepository.loadSites(2, "http://127.0.0.1:8765/config_b.json", app) }
         assertEquals(emptyList<Site>(), sites.getOrThrow())
         assertEquals(0, server.requestCount)
+    }
+
+    @Test
+    fun refreshFavoritesLoadsTheirSites() {
+        CacheUtil.INSTANCE.toggleFavorite(app, ApiBean(2, url = "http://127.0.0.1:8765/config_b.json"))
+        ApiRepository.refreshFavorites(app)
+        val sites = runBlocking { withTimeout(5000) { ApiRepository.getSitesStore().sites.first { it.isNotEmpty() } } }
+        assertEquals(listOf("csp_demo_c"), sites[2]!!.map { it.key })
     }
 
     @Test
