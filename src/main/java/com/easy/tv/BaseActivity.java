@@ -40,7 +40,7 @@ public class BaseActivity extends AppCompatActivity {
         // on other pages.
         themeName = theme.getTheme(this).name();
         fontScale = theme.getFontScale(this);
-        landscape = CacheUtil.INSTANCE.isLandscapeMode(this);
+        landscape = CacheUtil.INSTANCE.isLandscape(this);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public final void applyOrientation() {
-        setRequestedOrientation(CacheUtil.INSTANCE.isLandscapeMode(this) ?
+        setRequestedOrientation(CacheUtil.INSTANCE.isLandscape(this) ?
                 ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
@@ -88,7 +88,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public final void checkOrientationChange() {
-        boolean current = CacheUtil.INSTANCE.isLandscapeMode(this);
+        boolean current = CacheUtil.INSTANCE.isLandscape(this);
         if (current != landscape) {
             landscape = current;
             recreate();
