@@ -1,0 +1,9 @@
+package com.quatatix.vivatb.core.api;
+
+public interface IWMFilterItem {
+    String getKey();
+
+    int getOp();
+
+    Object getValue();
+}

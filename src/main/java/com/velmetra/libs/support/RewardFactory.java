@@ -1,0 +1,71 @@
+package com.velmetra.libs.support;
+
+import android.app.Activity;
+
+import com.quatatix.vivatb.WindMillAd;
+import com.quatatix.vivatb.reward.WMRewardAd;
+import com.quatatix.vivatb.reward.WMRewardAdRequest;
+import com.velmetra.libs.util.IdGenerator;
+import com.velmetra.libs.util.PlacementIds;
+import com.velmetra.libs.util.SdkLog;
+import com.velmetra.openads.HJReward;
+import com.velmetra.openads.constant.HJConstants;
+import com.velmetra.openads.domain.HJAdDto;
+import com.velmetra.openads.req.HJRewardAdRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Builds and shows HJAdsSdkReward's reward ads.
+ */
+public final class RewardFactory {
+
+    private RewardFactory() {
+    }
+
+    /**
+     * Like HJAdsSdkReward's standby ads, the ad gets a transaction id in its options and as its
+     * uuid; one the caller's options already carry is kept.
+     */
+    public static HJReward createReward(Activity activity, HJRewardAdRequest request, Map<String, Object> options) {
+        Map<String, Object> option = new HashMap<>();
+        if (options != null) option.putAll(options);
+        Object transId = option.get(HJConstants.BUSTRANSID_KEY);
+        String uuid = transId != null ? transId.toString() : IdGenerator.nextId();
+        option.put(HJConstants.BUSTRANSID_KEY, uuid);
+        WMRewardAdRequest wmRequest = new WMRewardAdRequest(PlacementIds.encode(request.getPlacementId()), request.getUserId(), option);
+        HJReward reward = new HJReward();
+        reward.setUuid(uuid);
+        reward.setRewardVideoAd(new WMRewardAd(activity, wmRequest));
+        return reward;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static void showReward(Activity activity, HJReward reward, HashMap option) {
+        reward.getRewardVideoAd().showAd(activity, (HashMap<String, String>) option);
+    }
+
+    /**
+     * A load before the SDK is initialised fails; this says why in the log.
+     */
+    public static void beforeLoad(Activity activity) {
+        if (!WindMillAd.sharedAds().isInit()) {
+            SdkLog.warn("广告SDK未初始化");
+        }
+    }
+
+    /**
+     * Switching the networks to the strategy's new app id is not done yet; only logged.
+     */
+    public static void reloadAppInfo(Activity activity, HJAdDto dto) {
+        SdkLog.info("reloadAppInfo " + dto.getNewAppId());
+    }
+
+    /**
+     * Restoring the networks' app ids is not done yet; only logged.
+     */
+    public static void recallNext(Activity activity, HJAdDto dto) {
+        SdkLog.info("recallNext " + dto.getOldAppId());
+    }
+}

@@ -1,0 +1,17 @@
+package com.velmetra.libs.support;
+
+import android.os.Process;
+import android.util.Log;
+
+public final class TraceLog {
+
+    private TraceLog() {
+    }
+
+    /**
+     * Logs sb, the process id and message at debug level.
+     */
+    public static void trace(StringBuilder sb, String message, String tag) {
+        Log.d(tag, sb.append(Process.myPid()).append(message).toString());
+    }
+}

@@ -1,0 +1,11 @@
+package com.velmetra.libs.text;
+
+public final class RequestGuard {
+
+    private RequestGuard() {
+    }
+
+    public static StringBuilder prefix(String text) {
+        return new StringBuilder(text);
+    }
+}
