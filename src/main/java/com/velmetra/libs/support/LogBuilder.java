@@ -4,13 +4,13 @@ import android.os.Process;
 
 public final class LogBuilder {
 
-    private LogBuilder() {
-    }
+   private LogBuilder() {
+   }
 
-    /**
-     * Appends the process id, then text.
-     */
-    public static StringBuilder append(StringBuilder sb, String text) {
-        return sb.append(Process.myPid()).append(text);
-    }
+   /**
+    * Appends the process id, then text.
+    */
+   public static StringBuilder append(StringBuilder sb, String text) {
+      return sb.append(Process.myPid()).append(text);
+   }
 }

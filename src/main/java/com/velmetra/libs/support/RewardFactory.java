@@ -21,51 +21,51 @@ import java.util.Map;
  */
 public final class RewardFactory {
 
-    private RewardFactory() {
-    }
+   private RewardFactory() {
+   }
 
-    /**
-     * Like HJAdsSdkReward's standby ads, the ad gets a transaction id in its options and as its
-     * uuid; one the caller's options already carry is kept.
-     */
-    public static HJReward createReward(Activity activity, HJRewardAdRequest request, Map<String, Object> options) {
-        Map<String, Object> option = new HashMap<>();
-        if (options != null) option.putAll(options);
-        Object transId = option.get(HJConstants.BUSTRANSID_KEY);
-        String uuid = transId != null ? transId.toString() : IdGenerator.nextId();
-        option.put(HJConstants.BUSTRANSID_KEY, uuid);
-        WMRewardAdRequest wmRequest = new WMRewardAdRequest(PlacementIds.encode(request.getPlacementId()), request.getUserId(), option);
-        HJReward reward = new HJReward();
-        reward.setUuid(uuid);
-        reward.setRewardVideoAd(new WMRewardAd(activity, wmRequest));
-        return reward;
-    }
+   /**
+    * Like HJAdsSdkReward's standby ads, the ad gets a transaction id in its options and as its
+    * uuid; one the caller's options already carry is kept.
+    */
+   public static HJReward createReward(Activity activity, HJRewardAdRequest request, Map<String, Object> options) {
+      Map<String, Object> option = new HashMap<>();
+      if (options != null) option.putAll(options);
+      Object transId = option.get(HJConstants.BUSTRANSID_KEY);
+      String uuid = transId != null ? transId.toString() : IdGenerator.nextId();
+      option.put(HJConstants.BUSTRANSID_KEY, uuid);
+      WMRewardAdRequest wmRequest = new WMRewardAdRequest(PlacementIds.encode(request.getPlacementId()), request.getUserId(), option);
+      HJReward reward = new HJReward();
+      reward.setUuid(uuid);
+      reward.setRewardVideoAd(new WMRewardAd(activity, wmRequest));
+      return reward;
+   }
 
-    @SuppressWarnings("unchecked")
-    public static void showReward(Activity activity, HJReward reward, HashMap option) {
-        reward.getRewardVideoAd().showAd(activity, (HashMap<String, String>) option);
-    }
+   @SuppressWarnings("unchecked")
+   public static void showReward(Activity activity, HJReward reward, HashMap option) {
+      reward.getRewardVideoAd().showAd(activity, (HashMap<String, String>) option);
+   }
 
-    /**
-     * A load before the SDK is initialised fails; this says why in the log.
-     */
-    public static void beforeLoad(Activity activity) {
-        if (!WindMillAd.sharedAds().isInit()) {
-            SdkLog.warn("广告SDK未初始化");
-        }
-    }
+   /**
+    * A load before the SDK is initialised fails; this says why in the log.
+    */
+   public static void beforeLoad(Activity activity) {
+      if (!WindMillAd.sharedAds().isInit()) {
+         SdkLog.warn("广告SDK未初始化");
+      }
+   }
 
-    /**
-     * Switching the networks to the strategy's new app id is not done yet; only logged.
-     */
-    public static void reloadAppInfo(Activity activity, HJAdDto dto) {
-        SdkLog.info("reloadAppInfo " + dto.getNewAppId());
-    }
+   /**
+    * Switching the networks to the strategy's new app id is not done yet; only logged.
+    */
+   public static void reloadAppInfo(Activity activity, HJAdDto dto) {
+      SdkLog.info("reloadAppInfo " + dto.getNewAppId());
+   }
 
-    /**
-     * Restoring the networks' app ids is not done yet; only logged.
-     */
-    public static void recallNext(Activity activity, HJAdDto dto) {
-        SdkLog.info("recallNext " + dto.getOldAppId());
-    }
+   /**
+    * Restoring the networks' app ids is not done yet; only logged.
+    */
+   public static void recallNext(Activity activity, HJAdDto dto) {
+      SdkLog.info("recallNext " + dto.getOldAppId());
+   }
 }

@@ -5,13 +5,13 @@ import android.util.Log;
 
 public final class TraceLog {
 
-    private TraceLog() {
-    }
+   private TraceLog() {
+   }
 
-    /**
-     * Logs sb, the process id and message at debug level.
-     */
-    public static void trace(StringBuilder sb, String message, String tag) {
-        Log.d(tag, sb.append(Process.myPid()).append(message).toString());
-    }
+   /**
+    * Logs sb, the process id and message at debug level.
+    */
+   public static void trace(StringBuilder sb, String message, String tag) {
+      Log.d(tag, sb.append(Process.myPid()).append(message).toString());
+   }
 }

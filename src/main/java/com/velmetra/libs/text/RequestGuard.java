@@ -2,10 +2,10 @@ package com.velmetra.libs.text;
 
 public final class RequestGuard {
 
-    private RequestGuard() {
-    }
+   private RequestGuard() {
+   }
 
-    public static StringBuilder prefix(String text) {
-        return new StringBuilder(text);
-    }
+   public static StringBuilder prefix(String text) {
+      return new StringBuilder(text);
+   }
 }

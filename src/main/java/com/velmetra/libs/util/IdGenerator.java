@@ -4,13 +4,13 @@ import java.util.UUID;
 
 public final class IdGenerator {
 
-    private IdGenerator() {
-    }
+   private IdGenerator() {
+   }
 
-    /**
-     * A new unique transaction id.
-     */
-    public static String nextId() {
-        return UUID.randomUUID().toString().replace("-", "");
-    }
+   /**
+    * A new unique transaction id.
+    */
+   public static String nextId() {
+      return UUID.randomUUID().toString().replace("-", "");
+   }
 }
