@@ -71,7 +71,7 @@ public class BzCustomerReward extends WMCustomRewardAdapter implements RewardedV
 
     @Override
     public void showAd(Activity activity, HashMap<String, String> ignored, Map<String, Object> extra) {
-        Log.i("BeiZisDemo", "enter onRewardedVideoAdLoaded");
+        Log.d(TAG, "showAd");
         if (mRewardedVideoAd != null && mRewardedVideoAd.isLoaded()) {
             mRewardedVideoAd.showAd(activity);
         }
@@ -144,8 +144,8 @@ public class BzCustomerReward extends WMCustomRewardAdapter implements RewardedV
     @Override
     public void onRewardedVideoPlayError() {
         Log.d(TAG, "onRewardedVideoPlayError");
-        // A playback error is reported through the load-failure path with code 0.
-        callLoadFail(new WMAdapterError(0, "onRewardedVideoPlayError"));
+        // A playback error is reported as a play error with code 0.
+        callVideoAdPlayError(new WMAdapterError(0, "onRewardedVideoPlayError"));
     }
 
 }

@@ -29,9 +29,13 @@ public class GdtCustomerReward extends WMCustomRewardAdapter implements RewardVi
     @Override
     public void onError(AdError error) {
         Log.d(TAG, "onError: " + error.getErrorMsg());
-        // Error callback for the reward ad. Every SDK error is reported as a load failure,
-        // including errors raised after the load has finished.
-        callLoadFail(new WMAdapterError(error.getErrorCode(), error.getErrorMsg()));
+        // Error callback for the reward ad. An error once the ad has been shown is a play error;
+        // any other is a load failure.
+        if (rewardVideoAD != null && rewardVideoAD.hasShown()) {
+            callVideoAdPlayError(new WMAdapterError(error.getErrorCode(), error.getErrorMsg()));
+        } else {
+            callLoadFail(new WMAdapterError(error.getErrorCode(), error.getErrorMsg()));
+        }
     }
 
     private void load(Context context, String placementId) {

@@ -107,9 +107,8 @@ public class SigCustomerInterstitial
     @Override
     public void onInterstitialAdShowError(WindAdError error, String placementId) {
         Log.d(TAG, "onInterstitialAdShowError:" + error.getErrorCode() + ":" + error.getMessage());
-        // Show failures are passed on through the load-failure callback, using the SDK's own code
-        // and message.
-        callLoadFail(new WMAdapterError(error.getErrorCode(), error.getMessage()));
+        // Show failures are passed on as play errors, using the SDK's own code and message.
+        callVideoAdPlayError(new WMAdapterError(error.getErrorCode(), error.getMessage()));
     }
 
     @Override
@@ -119,9 +118,9 @@ public class SigCustomerInterstitial
             // this one. Null extras or a non-String placementId throw here and are reported as
             // load error 1001.
             isReady = false;
-            Log.d(TAG, "KsCustomerInterstitial appid: " + SigCustomerProxy.Storage.getInstance().getAppId());
+            Log.d(TAG, "SigCustomerInterstitial appid: " + SigCustomerProxy.Storage.getInstance().getAppId());
             final String placementId = (String) extras.get("placementId");
-            Log.d(TAG, "KsCustomerInterstitial loadAd " + placementId);
+            Log.d(TAG, "SigCustomerInterstitial loadAd " + placementId);
             load(context, placementId);
         } catch (Exception e) {
             callLoadFail(new WMAdapterError(1001, e.getMessage()));
