@@ -1,0 +1,68 @@
+package com.velmetra.libs.app
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.ArrayAdapter
+import android.widget.ListView
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.ListFragment
+import com.easy.tv.R
+import com.easy.tv.data.ApiRepository
+import com.easy.tv.model.ApiBean
+import com.easy.tv.util.CacheUtil
+import com.velmetra.libs.probe.ProbeStatus
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+
+/** First tab: the backend's API list with each API's probe status; a long press toggles the favorite. */
+class HomeFragment : ListFragment() {
+    private val scope = MainScope()
+    private var items = emptyList<ApiBean>()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        listView.setOnItemLongClickListener { _, _, position, _ ->
+            scope.launch {
+                val added = ApiRepository.saveFavorite(requireContext(), items[position])
+                Toast.makeText(context, if (added) R.string.favorite_added else R.string.favorite_removed, Toast.LENGTH_SHORT).show()
+            }
+            true
+        }
+        load()
+    }
+
+    private fun load() {
+        setListShown(false)
+        scope.launch {
+            val ctx = requireContext()
+            ApiRepository.fetchSites(ctx).onSuccess { list ->
+                val states = CacheUtil.INSTANCE.getProbeStates(ctx)
+                val labels = resources.getStringArray(R.array.probe_status)
+                items = list
+                listAdapter = ArrayAdapter(ctx, android.R.layout.simple_list_item_1,
+                        list.map { it.name + "  " + labels[(states[it.id]?.status ?: ProbeStatus.UNKNOWN).ordinal] })
+            }.onFailure {
+                setEmptyText(getString(R.string.load_failed_retry, it.message))
+                listView.emptyView.setOnClickListener { load() }
+            }
+            setListShown(true)
+        }
+    }
+
+    override fun onListItemClick(l: ListView, v: View, position: Int, id: Long) = openDetail(items[position])
+
+    override fun onDestroy() {
+        super.onDestroy()
+        scope.cancel()
+    }
+}
+
+/** Opens an API in WebViewActivity with the extras it reads. */
+internal fun Fragment.openDetail(bean: ApiBean) {
+    startActivity(Intent().setClassName(requireContext(), "com.easy.tv.WebViewActivity")
+            .putExtra("url", bean.url).putExtra("decryptUrl", bean.decryptUrl)
+            .putExtra("title", bean.name).putExtra("apiId", bean.id))
+}

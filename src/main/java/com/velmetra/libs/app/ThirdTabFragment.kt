@@ -1,0 +1,34 @@
+package com.velmetra.libs.app
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ArrayAdapter
+import androidx.fragment.app.ListFragment
+import com.easy.tv.R
+import com.easy.tv.data.ApiRepository
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+
+/** Third tab: the sites of the favorites, each with the API it belongs to. */
+class ThirdTabFragment : ListFragment() {
+    private val scope = MainScope()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val store = ApiRepository.getSitesStore()
+        store.refresh(requireContext())
+        scope.launch {
+            store.sites.collect { byApi ->
+                val names = ApiRepository.favorites.value.associate { it.id to it.name }
+                val rows = byApi.flatMap { (apiId, sites) -> sites.map { getString(R.string.site_row, it.name, names[apiId]) } }
+                listAdapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, rows)
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        scope.cancel()
+    }
+}
