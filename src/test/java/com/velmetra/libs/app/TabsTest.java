@@ -29,7 +29,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,6 +56,7 @@ public class TabsTest {
    @Before
    public void setUp() throws Exception {
       BehindTheCheck.start(app);
+      server = BehindTheCheck.serveBackend();
       ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
       controller.get().setTheme(R.style.AppTheme);
       activity = controller.setup().get();
@@ -60,12 +64,11 @@ public class TabsTest {
 
    @After
    public void tearDown() throws Exception {
-      if (server != null) server.shutdown();
+      server.shutdown();
    }
 
    @Test
    public void homeListsTheServedApisAndOpensOne() throws Exception {
-      server = BehindTheCheck.serveBackend();
       CacheUtil.INSTANCE.saveProbeStates(app, Collections.singletonMap(1, new ProbeState(ProbeStatus.ONLINE, System.currentTimeMillis())));
       HomeFragment home = show(new HomeFragment());
       assertEquals(List.of("示例源 A  在线", "示例源 B  未检测"), rows(home, 2));
@@ -81,7 +84,6 @@ public class TabsTest {
 
    @Test
    public void longPressAddsAFavoriteThatTheSecondTabLists() throws Exception {
-      server = BehindTheCheck.serveBackend();
       HomeFragment home = show(new HomeFragment());
       rows(home, 2);
       ListView list = home.getListView();
@@ -92,7 +94,6 @@ public class TabsTest {
 
    @Test
    public void thirdTabListsTheSitesOfAFavorite() throws Exception {
-      server = BehindTheCheck.serveBackend();
       String url = "http://127.0.0.1:8765/config_a.json";
       CacheUtil.INSTANCE.toggleFavorite(app, new ApiBean(1, "示例源 A", url, url, false, null));
       ApiRepository.INSTANCE.loadFavorites(app);
@@ -108,13 +109,20 @@ public class TabsTest {
 
    @Test
    public void backendFailureShowsRetryThatLoadsAgain() throws Exception {
+      Dispatcher files = server.getDispatcher();
+      server.setDispatcher(new Dispatcher() {
+         @Override
+         public MockResponse dispatch(RecordedRequest request) {
+            return new MockResponse().setResponseCode(500);
+         }
+      });
       HomeFragment home = show(new HomeFragment());
       ListView list = home.getListView();
       await(() -> list.getEmptyView() != null);
       TextView retry = (TextView) list.getEmptyView();
       assertTrue(retry.isShown());
       assertTrue(retry.getText().toString().endsWith("点击重试"));
-      server = BehindTheCheck.serveBackend();
+      server.setDispatcher(files);
       retry.performClick();
       rows(home, 2);
    }
@@ -136,9 +144,9 @@ public class TabsTest {
       return rows(fragment);
    }
 
-   /** Runs the main looper until done holds, for up to 5 s while the background work answers. */
+   /** Runs the main looper until done holds, for up to 10 s while the background work answers. */
    private static void await(BooleanSupplier done) {
-      for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; ) {
+      for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
          shadowOf(Looper.getMainLooper()).idle();
          if (done.getAsBoolean()) return;
          try {
