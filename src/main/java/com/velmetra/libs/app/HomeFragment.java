@@ -1,0 +1,6 @@
+package com.velmetra.libs.app;
+
+import androidx.fragment.app.Fragment;
+
+public class HomeFragment extends Fragment {
+}
