@@ -32,7 +32,13 @@ public final class BehindTheCheck {
       java.lang.reflect.Field reason = SecurityChecker.class.getDeclaredField("startupBlockReason");
       reason.setAccessible(true);
       reason.set(SecurityChecker.INSTANCE, null);
-      RequestGuard.factory.create(app);
+      RequestGuard guard = RequestGuard.factory.create(app);
+      if (app instanceof EasyTVApp) {
+         // EasyTVApp keeps it as its crashHandler once the check has passed
+         java.lang.reflect.Field handler = EasyTVApp.class.getDeclaredField("crashHandler");
+         handler.setAccessible(true);
+         handler.set(app, guard);
+      }
       ApiRepository.INSTANCE.init(app);
       WindMillAd.initStarted.set(false);
       WindMillAd.initSucceeded.set(false);
