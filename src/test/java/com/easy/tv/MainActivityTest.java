@@ -99,7 +99,6 @@ public class MainActivityTest {
    public void bottomNavAndPagerSwitchEachOther() throws Exception {
       MainActivity activity = start(false);
       activity.binding.bottomNav.findViewById(Ids.navThirdTab).performClick();
-      ShadowLooper.idleMainLooper();
       assertEquals(2, activity.binding.viewPager.getCurrentItem());
       activity.binding.viewPager.setCurrentItem(1);
       assertEquals(Ids.navSecondTab, activity.binding.bottomNav.getSelectedItemId());
