@@ -31,8 +31,10 @@ import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /** The main screen: the start's block dialog, tabs, crash report, splash ad and update check. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,7 +151,15 @@ public class MainActivityTest {
    @Test
    public void olderVersionShowsNoDialog() throws Exception {
       server = new MockWebServer();
-      server.enqueue(new MockResponse().setBody("{\"versionCode\":1,\"versionName\":\"1.0\"}"));
+      // Answered by path: the tabs load the API list from the same server meanwhile.
+      server.setDispatcher(new Dispatcher() {
+         @Override
+         public MockResponse dispatch(RecordedRequest request) {
+            return "/version.json".equals(request.getPath())
+                  ? new MockResponse().setBody("{\"versionCode\":1,\"versionName\":\"1.0\"}")
+                  : new MockResponse().setResponseCode(404);
+         }
+      });
       server.start(java.net.InetAddress.getByName("127.0.0.1"), 8765);
       start(true);
       waitFor(() -> CacheUtil.INSTANCE.shouldCheckUpdate(app) ? null : true);

@@ -9,6 +9,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.ListFragment
 import com.easy.tv.R
+import com.easy.tv.WebViewActivity
 import com.easy.tv.data.ApiRepository
 import com.easy.tv.model.ApiBean
 import com.easy.tv.util.CacheUtil
@@ -62,7 +63,7 @@ class HomeFragment : ListFragment() {
 
 /** Opens an API in WebViewActivity with the extras it reads. */
 internal fun Fragment.openDetail(bean: ApiBean) {
-    startActivity(Intent().setClassName(requireContext(), "com.easy.tv.WebViewActivity")
+    startActivity(Intent(requireContext(), WebViewActivity::class.java)
             .putExtra("url", bean.url).putExtra("decryptUrl", bean.decryptUrl)
             .putExtra("title", bean.name).putExtra("apiId", bean.id))
 }

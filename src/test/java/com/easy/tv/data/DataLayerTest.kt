@@ -70,11 +70,21 @@ class DataLayerTest {
         val sites = runBlocking { ApiRepository.loadSites(1, url, app) }.getOrThrow()
         assertEquals(listOf("csp_DemoA", "csp_DemoB"), sites.map { it.api })
         assertEquals(sites, runBlocking { ApiRepository.loadSites(1, url, app) }.getOrThrow())
-        assertEquals(1, server.requestCount)
+        assertEquals(1, requestsFor("/config_a.json"))
         CacheUtil.INSTANCE.getPrefs(app).edit()
             .putLong("sites_cache_time_v1", System.currentTimeMillis() - 86_400_001L).apply()
         runBlocking { ApiRepository.loadSites(1, url, app) }
-        assertEquals(2, server.requestCount)
+        assertEquals(2, requestsFor("/config_a.json"))
+    }
+
+    private var requestsSeen = 0
+
+    /** Requests for one path so far; a background load left by another test may hit the server too. */
+    private fun requestsFor(path: String): Int {
+        while (true) {
+            val request = server.takeRequest(0, TimeUnit.MILLISECONDS) ?: return requestsSeen
+            if (request.path == path) requestsSeen++
+        }
     }
 
     @Test
