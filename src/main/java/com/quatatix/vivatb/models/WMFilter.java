@@ -11,8 +11,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Builds filter rules as OR of AND-groups. Each entry of stack is a group, and the same group may
- * appear more than once.
+ * Builds filter rules as OR of AND-groups. Each entry of stack is one group.
  */
 public class WMFilter implements IWMFilter {
     public static class WMFilterItem implements IWMFilterItem {
@@ -54,9 +53,8 @@ public class WMFilter implements IWMFilter {
         return this;
     }
     /**
-     * Adds the condition to the last group, or to a new list when stack is empty, and then appends
-     * that list to stack again. As a result, one group object repeats once per condition, and
-     * toString dedupes by identity.
+     * Adds the condition to the last group, or to a new group appended to stack when stack is
+     * empty.
      */
     private WMFilter operator(String key, Object value,int op){
         List<IWMFilterItem> item = null;
@@ -65,13 +63,13 @@ public class WMFilter implements IWMFilter {
         }
         if (null == item) {
             item =new ArrayList<>();
+            stack.add(item);
         }
         WMFilterItem filterItem=new WMFilterItem();
         filterItem.key=key;
         filterItem.value=value;
         filterItem.op=op;
         item.add(filterItem);
-        stack.add(item);
         return this;
     }
 
@@ -111,7 +109,6 @@ public class WMFilter implements IWMFilter {
         String rule="";
         if (null != stack && !stack.isEmpty()) {
             StringBuilder builder = new StringBuilder();
-            // 同一个分组会在 stack 中出现多次，按引用去重
             Set<Object> seenLists = Collections.newSetFromMap(new IdentityHashMap<>());
             for (List<IWMFilterItem> list : stack) {
                 if (null != list && !list.isEmpty() && seenLists.add(list)) {
