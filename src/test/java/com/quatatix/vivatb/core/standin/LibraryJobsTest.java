@@ -17,6 +17,7 @@ import com.quatatix.vivatb.WMAdFilter;
 import com.quatatix.vivatb.WMCustomController;
 import com.quatatix.vivatb.WindMillAd;
 import com.quatatix.vivatb.WindMillConsentStatus;
+import com.quatatix.vivatb.WindMillError;
 import com.quatatix.vivatb.banner.WMBannerAdListener;
 import com.quatatix.vivatb.banner.WMBannerAdRequest;
 import com.quatatix.vivatb.banner.WMBannerView;
@@ -67,7 +68,7 @@ public class LibraryJobsTest {
    private <T> T record(Class<T> type) {
       return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (self, method, args) -> {
          events.add(method.getName());
-         return method.getReturnType() == boolean.class ? false : null;
+         return null;
       }));
    }
 
@@ -78,7 +79,7 @@ public class LibraryJobsTest {
       List<List<WMNativeAdData>> loaded = new ArrayList<>();
       ad.setNativeAdLoadListener(new WMNativeAdLoadListener() {
          @Override
-         public void onError(com.quatatix.vivatb.WindMillError error, String placementId) {
+         public void onError(WindMillError error, String placementId) {
             events.add("error");
          }
 
