@@ -9,6 +9,9 @@ import android.util.Log;
 import com.quatatix.devicehelper.msaoaid.MsaOaidHelper;
 import com.quatatix.vivacn.logger.SigmobLog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Caches the OAID process-wide and fetches it at most once at a time on a background thread, with
  * a 10 s give-up timer on mainHandler.
@@ -18,6 +21,7 @@ public final class DeviceHelper {
     private static Thread fetchThread;
     private static int retryCount = 0;
     private static String oaid;
+    private static final List<MsaOaidHelper.OaidCallback> waiting = new ArrayList<>();
 
     public DeviceHelper() {
     }
@@ -46,17 +50,39 @@ public final class DeviceHelper {
     }
 
     /**
-     * A cached non-empty id is returned at once. Once retryCount exceeds 10, callers get ""
-     * immediately. While a fetch thread exists, further calls start nothing new.
+     * Hands the id to every caller waiting on the current fetch and ends that fetch, so a later
+     * call may start a new one.
      */
-    public static void getOAID(final Context context, final MsaOaidHelper.OaidCallback callback) {
+    private static void deliver(String id) {
+        List<MsaOaidHelper.OaidCallback> callbacks;
+        synchronized (DeviceHelper.class) {
+            callbacks = new ArrayList<>(waiting);
+            waiting.clear();
+            fetchThread = null;
+        }
+        for (MsaOaidHelper.OaidCallback c : callbacks) {
+            c.OnIdsAvalid(id);
+        }
+    }
+
+    /**
+     * A cached non-empty id is returned at once. Once retryCount exceeds 10, callers get ""
+     * immediately. Otherwise the caller waits for the running fetch, or starts one.
+     */
+    public static synchronized void getOAID(final Context context, final MsaOaidHelper.OaidCallback callback) {
         if (TextUtils.isEmpty(oaid)) {
             if (retryCount > 10) {
                 if (callback != null) {
                     callback.OnIdsAvalid("");
                     return;
                 }
-            } else if (fetchThread == null) {
+            } else {
+                if (callback != null) {
+                    waiting.add(callback);
+                }
+                if (fetchThread != null) {
+                    return;
+                }
                 Log.d("", "Thread create, current thread num: " + Thread.activeCount());
                 fetchThread = new Thread(new Runnable() {
                     @Override
@@ -66,17 +92,13 @@ public final class DeviceHelper {
                             @Override
                             public void OnIdsAvalid(String oaid) {
                                 DeviceHelper.setOaid(oaid);
-                                if (callback != null) {
-                                    callback.OnIdsAvalid(oaid);
-                                }
 
                                 // On success, pending handler work, including the 10 s timeout, is
-                                // removed and the handler is dropped, so the timeout cannot also
-                                // report "".
+                                // removed, so the timeout cannot also report "".
                                 if (DeviceHelper.getHandler() != null) {
                                     DeviceHelper.getHandler().removeCallbacksAndMessages(null);
-                                    DeviceHelper.setHandler((Handler) null);
                                 }
+                                DeviceHelper.deliver(oaid);
 
                             }
                         });
@@ -94,14 +116,11 @@ public final class DeviceHelper {
                             // Setting the count to 11 exceeds the limit of 10, so every later call
                             // returns "" without starting another fetch.
                             DeviceHelper.setRetryCount(11);
-                            if (callback != null) {
-                                callback.OnIdsAvalid("");
-                            }
 
                             if (DeviceHelper.getHandler() != null) {
                                 DeviceHelper.getHandler().removeCallbacksAndMessages((Object) null);
-                                DeviceHelper.setHandler((Handler) null);
                             }
+                            DeviceHelper.deliver("");
 
                         }
                     }

@@ -77,11 +77,9 @@ public class InterstitialAdAdapter extends WMCustomInterstitialAdapter implement
             if (getBiddingType() == 0) {
                 slotBuilder.withBid(getHbResponseStr());
             }
-            // The slot is built here, so the mediation slot attached to the builder on the
-            // following lines is not part of this adSlot.
-            AdSlot adSlot = slotBuilder.build();
             MediationAdSlot mediationAdSlot = new MediationAdSlot.Builder().setExtraObject("show_adn_load_error_detail", true).build();
             slotBuilder.setMediationAdSlot(mediationAdSlot);
+            AdSlot adSlot = slotBuilder.build();
             // The result arrives later on onFullScreenVideoAdLoad, onFullScreenVideoCached or
             // onError, all handled by this object.
             ttAdNative.loadFullScreenVideoAd(adSlot, InterstitialAdAdapter.this);

@@ -38,9 +38,7 @@ public class InterstitialAdAdapter extends WMCustomInterstitialAdapter {
 
     @Override
     public Object getChannelObject() {
-        // Unlike the other getters this has no null check, so calling it before loadAd throws
-        // NullPointerException.
-        return opInterstitialAd.getChannelObject();
+        return opInterstitialAd != null ? opInterstitialAd.getChannelObject() : null;
     }
 
     @Override

@@ -19,10 +19,7 @@ import java.util.Map;
  * 封装三方 插屏广告
  */
 public class OpInterstitialAdImpl extends OpInterstitialAd {
-    /**
-     * This tag is the same string as in the full-screen video wrapper, so their logs look alike.
-     */
-    private static final String TAG = "octopus.OpFullScreenVideoAd";
+    private static final String TAG = "octopus.OpInterstitialAdImpl";
 
     private InterstitialAd opInterstitialAd;
 

@@ -1,0 +1,7 @@
+// Stand-in for the CSJ ad SDK's video ad activity.
+package com.byazt.df;
+
+import android.app.Activity;
+
+public class TTBaseVideoActivity extends Activity {
+}

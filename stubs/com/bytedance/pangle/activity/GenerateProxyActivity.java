@@ -1,0 +1,7 @@
+// Stand-in for the CSJ plugin framework's proxy activity, which hosts an ad's pages.
+package com.bytedance.pangle.activity;
+
+import android.app.Activity;
+
+public class GenerateProxyActivity extends Activity {
+}
