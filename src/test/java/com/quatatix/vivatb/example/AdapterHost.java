@@ -23,6 +23,7 @@ import com.quatatix.vivatb.custom.WMCustomNativeAdapter;
 import com.quatatix.vivatb.custom.WMCustomRewardAdapter;
 import com.quatatix.vivatb.custom.WMCustomSplashAdapter;
 import com.quatatix.vivatb.models.BidPrice;
+import com.quatatix.vivatb.models.WMBidResult;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -89,6 +90,16 @@ public class AdapterHost {
     */
    public static List<String> run(String proxyClass, String adapterClass, int channelId, Map<String, Object> serverExtra)
          throws ReflectiveOperationException {
+      return run(proxyClass, adapterClass, channelId, serverExtra, new HashMap<>(), null);
+   }
+
+   /**
+    * As above, with media extras the core adds for the placement (e.g. sub type, bidding type) and,
+    * when the adapter bids, the auction result the core reports to it before showing; a lost ad is
+    * not shown.
+    */
+   public static List<String> run(String proxyClass, String adapterClass, int channelId, Map<String, Object> serverExtra,
+         Map<String, Object> mediaExtras, WMBidResult bidResult) throws ReflectiveOperationException {
       List<String> events = new ArrayList<>();
       Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
       FrameLayout container = new FrameLayout(activity);
@@ -111,6 +122,7 @@ public class AdapterHost {
       mediaExtra.put("extra_placement_id", serverExtra.get("placementId"));
       mediaExtra.put("extra_channel_id", channelId);
       mediaExtra.put("extra_load_id", UUID.randomUUID().toString());
+      mediaExtra.putAll(mediaExtras);
       adapter.setChannelName(channelName);
       adapter.setMediaExtraInfo(mediaExtra);
       Map<String, Object> showExtra = new HashMap<>();
@@ -119,7 +131,14 @@ public class AdapterHost {
          if (name.equals("callLoadBiddingSuccess")) {
             showExtra.put("eCpm", ((BidPrice) args[0]).getPrice());
          } else if (name.equals("callLoadSuccess")) {
-            main.post(() -> show(adapter, activity, container, showExtra, args, channelName, events));
+            main.post(() -> {
+               if (bidResult != null) {
+                  adapter.notifyBiddingResult(bidResult);
+               }
+               if (bidResult == null || bidResult.isWin) {
+                  show(adapter, activity, container, showExtra, args, channelName, events);
+               }
+            });
          }
       };
       adapter.setEvent(adapter instanceof WMCustomSplashAdapter ? recorder(IWMCustomSplashEvent.class, events, core)
