@@ -4,7 +4,12 @@ import android.content.Context;
 
 import com.quatatix.vivatb.WMAdConfig;
 import com.quatatix.vivatb.WindMillAd;
+import com.velmetra.libs.util.PlacementIds;
 import com.velmetra.libs.util.SdkLog;
+import com.velmetra.openads.domain.HJAdDto;
+import com.velmetra.openads.service.HJAdService;
+
+import java.util.Map;
 
 /**
  * The app's entry to the ad SDK: settings and init go to the mediation library.
@@ -25,7 +30,13 @@ public class HJAdsSdk {
         WindMillAd.sharedAds().setPersonalizedAdvertisingOn(on);
     }
 
+    /**
+     * Also takes the placement strategies from the HJ ad service into HJStorage.
+     */
     public void startWithAppId(Context context, String appId) {
+        for (Map.Entry<String, HJAdDto> strategy : HJAdService.strategies().entrySet()) {
+            HJStorage.getInstance().putStrategy(PlacementIds.encode(strategy.getKey()), strategy.getValue());
+        }
         WMAdConfig config = new WMAdConfig.Builder().appId(appId).build();
         WindMillAd.sharedAds().startWithAppId(context, appId, config, new WindMillAd.WindMillAdInitListener() {
             @Override

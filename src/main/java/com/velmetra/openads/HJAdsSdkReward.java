@@ -249,10 +249,10 @@ public class HJAdsSdkReward {
                                     Log.d(TAG, new StringBuilder("___").append(android.os.Process.myPid()).append("___reward_HJAdDto: ").append(mPreActivity == null).toString());
                                     if (hjAdDto.getNewAdCode() != null) Log.d(TAG, "___" + android.os.Process.myPid() + "___reward_HJAdDto_getNewAdCode=" + hjAdDto.getNewAdCode());
                                     if (hjAdDto.getNextAdvertId() != null) Log.d(TAG, "___" + android.os.Process.myPid() + "___reward_HJAdDto_getNextAdvertId=" + hjAdDto.getNextAdvertId());
-                                    // The interstitial and its listeners are created only once per
-                                    // object. Later cycles reuse the same instance, including one
-                                    // already destroyed in a close or error callback, and just
-                                    // call loadAd() again.
+                                    // The interstitial and its listeners are created once and
+                                    // reused by later cycles, which just call loadAd() again, until
+                                    // a close or error callback destroys it; the next cycle then
+                                    // creates a new one.
                                     if (interstitialAd == null) {
                                         // When app info was reloaded, the interstitial uses the
                                         // new ad code; otherwise it uses the next advert id from
@@ -301,12 +301,14 @@ public class HJAdsSdkReward {
                                             @Override
                                             public void onInterstitialAdClosed(AdInfo adInfo) {
                                                  interstitialAd.destroy();
+                                                 interstitialAd = null;
                                             }
 
                                             @Override
                                             public void onInterstitialAdLoadError(WindMillError windMillError, String placementId) {
                                                 Log.d(TAG, LogBuilder.append(RequestGuard.prefix("___"), "___reward_HJAdDto_onInterstitialAdLoadError=").append(windMillError.getMessage()).toString());
                                                 interstitialAd.destroy();
+                                                interstitialAd = null;
                                                 // After a reload, recallNext runs on both load error
                                                 // and load success. The catch below does the same,
                                                 // so every path that started a reload ends with
@@ -328,6 +330,7 @@ public class HJAdsSdkReward {
                                             @Override
                                             public void onInterstitialAdPlayError(WindMillError windMillError, String placementId) {
                                                 interstitialAd.destroy();
+                                                interstitialAd = null;
                                             }
 
                                             @Override

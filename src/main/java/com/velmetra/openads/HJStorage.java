@@ -26,4 +26,8 @@ public class HJStorage {
     public HJAdDto getStrategy(String placementId) {
         return strategies.get(placementId);
     }
+
+    public void putStrategy(String placementId, HJAdDto strategy) {
+        strategies.put(placementId, strategy);
+    }
 }

@@ -56,16 +56,27 @@ public final class RewardFactory {
    }
 
    /**
-    * Switching the networks to the strategy's new app id is not done yet; only logged.
+    * Re-initialises the networks named in the strategy's thirdPlatInfo with its new app id.
     */
    public static void reloadAppInfo(Activity activity, HJAdDto dto) {
-      SdkLog.info("reloadAppInfo " + dto.getNewAppId());
+      reloadChannels(activity, dto.getThirdPlatInfo(), dto.getNewAppId());
    }
 
    /**
-    * Restoring the networks' app ids is not done yet; only logged.
+    * Puts the strategy's old app id back on the same networks.
     */
    public static void recallNext(Activity activity, HJAdDto dto) {
-      SdkLog.info("recallNext " + dto.getOldAppId());
+      reloadChannels(activity, dto.getThirdPlatInfo(), dto.getOldAppId());
+   }
+
+   private static void reloadChannels(Activity activity, String networks, String appId) {
+      for (String network : networks.split(",")) {
+         String name = network.trim();
+         Runnable loaded = () -> SdkLog.info(name + " 已切换到 " + appId);
+         if ("ks".equals(name)) com.hj.ks.ReLoadUtil.reLoadChannelKs(activity, appId, loaded::run);
+         else if ("gdt".equals(name)) com.hj.gdt.ReLoadUtil.reLoadChannelGdt(activity, appId, loaded::run);
+         else if ("bz".equals(name)) com.hj.bz.ReLoadUtil.reLoadChannelBz(activity, appId, loaded::run);
+         else if ("sig".equals(name)) com.hj.sig.ReLoadUtil.reLoadChannelSig(activity, appId, loaded);
+      }
    }
 }

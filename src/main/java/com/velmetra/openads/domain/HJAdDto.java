@@ -2,7 +2,8 @@ package com.velmetra.openads.domain;
 
 /**
  * A placement's strategy: after every countPoints reward plays, preload the next advert (type "3"
- * is an interstitial), optionally under another app id.
+ * is an interstitial), optionally under another app id. thirdPlatInfo names the networks that
+ * switch from oldAppId to newAppId for it, comma-separated ("ks", "gdt", "bz", "sig").
  */
 public class HJAdDto {
     private String nextAdvertId;
