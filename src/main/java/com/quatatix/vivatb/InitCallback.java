@@ -11,12 +11,10 @@ import com.quatatix.vivatb.core.api.IWindMillSDK;
  */
 public class InitCallback {
 
-    private final WindMillAd windMillAd;
     private final WindMillAd.WindMillAdInitListener listener;
     private final long startTime;
 
     public InitCallback(WindMillAd windMillAd, WindMillAd.WindMillAdInitListener listener, Context context, long startTime) {
-        this.windMillAd = windMillAd;
         this.listener = listener;
         this.startTime = startTime;
     }
@@ -24,8 +22,6 @@ public class InitCallback {
     public void onInitSuccess(IWindMillSDK sdk) {
         WindMillAd.setSdk(sdk);
         WindMillAd.getInitSucceeded().set(true);
-        // Settings made while init ran reach the core now.
-        windMillAd.updateSdkConfig();
         LogFactory.getLogger().d(WindMillAd.TAG, () -> "init success in " + (System.currentTimeMillis() - startTime) + " ms");
         if (listener != null) {
             listener.onInitSuccess();
