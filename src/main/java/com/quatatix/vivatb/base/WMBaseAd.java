@@ -90,7 +90,6 @@ public class WMBaseAd {
     }
 
     public WindMillAdRequest adSlot;
-    public IWMBaseAd baseAd;
 
     public final StatusListenerHolder requestGuard = new StatusListenerHolder();
     public final StatusListenerHolder adSourceStatusManager = requestGuard;
@@ -130,7 +129,6 @@ public class WMBaseAd {
     }
 
     public void attachAd(IWMBaseAd ad) {
-        this.baseAd = ad;
         ad.setBaseAd(this);
     }
 
@@ -148,6 +146,5 @@ public class WMBaseAd {
         customGroupHolder.set(null);
         mixedAdViewHelper.set(null);
         adFilterHolder.set(null);
-        baseAd = null;
     }
 }
