@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.quatatix.vivatb.WindMillError;
+import com.quatatix.vivatb.common.util.ViewUtil;
 import com.quatatix.vivatb.core.api.ad.splash.IWMSplashAd;
 import com.quatatix.vivatb.splash.WMSplashAdListener;
 
@@ -71,9 +72,7 @@ class StandInSplashAd extends StandInAd implements IWMSplashAd {
     }
 
     private void removePlaceholder() {
-        if (placeholder != null && placeholder.getParent() instanceof ViewGroup) {
-            ((ViewGroup) placeholder.getParent()).removeView(placeholder);
-        }
+        ViewUtil.removeChildFromParent(placeholder);
         placeholder = null;
     }
 
