@@ -1,6 +1,5 @@
 package com.velmetra.libs.support;
 
-import android.os.Process;
 import android.util.Log;
 
 public final class TraceLog {
@@ -12,6 +11,6 @@ public final class TraceLog {
     * Logs sb, the process id and message at debug level.
     */
    public static void trace(StringBuilder sb, String message, String tag) {
-      Log.d(tag, sb.append(Process.myPid()).append(message).toString());
+      Log.d(tag, LogBuilder.append(sb, message).toString());
    }
 }
