@@ -10,9 +10,4 @@ public class HJAdError {
         error.msg = msg;
         return error;
     }
-
-    @Override
-    public String toString() {
-        return "HJAdError{code=" + code + ", msg=" + msg + "}";
-    }
 }
