@@ -46,6 +46,7 @@ abstract class StandInAd implements IWMBaseAd {
         this.adSlot = adSlot;
     }
 
+    @Override
     public void setActivity(Activity activity) {
         this.activity = activity;
     }

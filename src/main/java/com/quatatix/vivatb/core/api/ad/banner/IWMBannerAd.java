@@ -1,6 +1,5 @@
 package com.quatatix.vivatb.core.api.ad.banner;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.quatatix.vivatb.banner.WMBannerRefreshListener;
@@ -11,8 +10,6 @@ public interface IWMBannerAd extends IWMBaseAd {
     void setBannerAdListener(WMBannerTransferListener listener);
 
     void setBannerRefreshListener(WMBannerRefreshListener listener);
-
-    void setActivity(Activity activity);
 
     boolean isReady();
 

@@ -1,5 +1,7 @@
 package com.quatatix.vivatb.core.api.ad.base;
 
+import android.app.Activity;
+
 import com.quatatix.vivatb.WindMillAdRequest;
 import com.quatatix.vivatb.base.WMBaseAd;
 import com.quatatix.vivatb.models.AdInfo;
@@ -14,6 +16,8 @@ public interface IWMBaseAd {
     void setBaseAd(WMBaseAd baseAd);
 
     void setAdSlot(WindMillAdRequest adSlot);
+
+    void setActivity(Activity activity);
 
     void loadAd();
 

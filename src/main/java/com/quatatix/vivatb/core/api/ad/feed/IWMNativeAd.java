@@ -1,7 +1,5 @@
 package com.quatatix.vivatb.core.api.ad.feed;
 
-import android.app.Activity;
-
 import com.quatatix.vivatb.core.api.ad.base.IWMBaseAd;
 import com.quatatix.vivatb.natives.WMNativeAdData;
 import com.quatatix.vivatb.natives.WMNativeAdLoadListener;
@@ -12,8 +10,6 @@ import java.util.List;
 
 public interface IWMNativeAd extends IWMBaseAd {
     void setNativeAdLoadListener(WMNativeAdLoadListener listener);
-
-    void setActivity(Activity activity);
 
     List<WMNativeAdData> getLossHighestNativeAdDataList();
 

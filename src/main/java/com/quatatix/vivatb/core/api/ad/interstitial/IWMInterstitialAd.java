@@ -10,8 +10,6 @@ import java.util.HashMap;
 public interface IWMInterstitialAd extends IWMBaseAd {
     void setInterstitialAdListener(WMInterstitialAdListener listener);
 
-    void setActivity(Activity activity);
-
     boolean isReady();
 
     /**

@@ -10,8 +10,6 @@ import java.util.HashMap;
 public interface IWMRewardAd extends IWMBaseAd {
     void setRewardAdListener(WMRewardAdListener listener);
 
-    void setActivity(Activity activity);
-
     boolean isReady();
 
     void showAd(Activity activity, HashMap<String, String> options);

@@ -1,6 +1,5 @@
 package com.quatatix.vivatb.core.api.ad.splash;
 
-import android.app.Activity;
 import android.view.ViewGroup;
 
 import com.quatatix.vivatb.core.api.ad.base.IWMBaseAd;
@@ -8,8 +7,6 @@ import com.quatatix.vivatb.splash.WMSplashAdListener;
 
 public interface IWMSplashAd extends IWMBaseAd {
     void setSplashAdListener(WMSplashAdListener listener);
-
-    void setActivity(Activity activity);
 
     boolean isReady();
 
