@@ -9,12 +9,12 @@ public final class AnimationFactory {
     }
 
     /**
-     * PUSH: both views move by one view width, in from the given side and out to the other.
+     * PUSH from the RIGHT, the only transition there is: both views move left by one view width,
+     * the new one in from the right, the old one out to the left.
      */
     public static Transition create(TransitionType type, long durationMs, TransitionDirection direction) {
-        float from = direction == TransitionDirection.RIGHT ? 1f : -1f;
-        Animation out = slide(0f, -from, durationMs);
-        Animation in = slide(from, 0f, durationMs);
+        Animation out = slide(0f, -1f, durationMs);
+        Animation in = slide(1f, 0f, durationMs);
         return new Transition(out, in);
     }
 

@@ -4,5 +4,5 @@ package com.quatatix.vivatb.banner.animation;
  * The side the new banner view comes in from.
  */
 public enum TransitionDirection {
-    LEFT, RIGHT
+    RIGHT
 }
