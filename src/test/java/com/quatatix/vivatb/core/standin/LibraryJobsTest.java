@@ -42,7 +42,6 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /** The mediation library's native, banner, filter, bidding, privacy and quick-app jobs on the stand-in core. */
