@@ -57,7 +57,7 @@ public final class LogFactory {
     }
 
     /**
-     * Logs whatever the debug flag says.
+     * Logs every message, whatever the debug flag says.
      */
     public static Logger getDebugger() {
         return DEBUGGER;
