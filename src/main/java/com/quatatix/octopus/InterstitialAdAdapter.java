@@ -38,7 +38,9 @@ public class InterstitialAdAdapter extends WMCustomInterstitialAdapter {
 
     @Override
     public Object getChannelObject() {
-        return opInterstitialAd != null ? opInterstitialAd.getChannelObject() : null;
+        // Unlike the other getters this has no null check, so calling it before loadAd throws
+        // NullPointerException.
+        return opInterstitialAd.getChannelObject();
     }
 
     @Override
