@@ -1,26 +1,16 @@
 // Stand-in for the GroMore mediation options of an ad request (extra objects by key).
 package com.bytedance.sdk.openadsdk.mediation.ad;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class MediationAdSlot {
-    private final Map<String, Object> extras;
-
-    private MediationAdSlot(Map<String, Object> extras) {
-        this.extras = extras;
-    }
 
     public static class Builder {
-        private final Map<String, Object> extras = new HashMap<>();
-
+        /** Blank ads take no mediation options, so the extras are not kept. */
         public Builder setExtraObject(String key, Object value) {
-            extras.put(key, value);
             return this;
         }
 
         public MediationAdSlot build() {
-            return new MediationAdSlot(extras);
+            return new MediationAdSlot();
         }
     }
 }
