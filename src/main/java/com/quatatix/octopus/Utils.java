@@ -1,20 +1,22 @@
 package com.quatatix.octopus;
 
+import com.quatatix.vivatb.common.util.NumberUtils;
 import com.quatatix.vivatb.models.WMBidResult;
 
 /**
  * Sends the mediation's bidding result to the Octopus ad held by a wrapper: a win reports the
  * runner-up's price, a loss the winner's price, the reason code and the winning channel id.
- * A null wrapper or result sends nothing.
+ * Prices arrive as decimal strings such as "12.5" and are cut to whole units; a missing or
+ * malformed price counts as 0. A null wrapper or result sends nothing.
  */
 public class Utils {
 
     public static void notifyBiddingResult(OpInterstitialAd ad, WMBidResult result) {
         if (ad != null && result != null) {
             if (result.isWin) {
-                ad.sendWinNotice(toPrice(result.lossEcpm));
+                ad.sendWinNotice(NumberUtils.parseInt(result.lossEcpm));
             } else {
-                ad.sendLossNotice(toPrice(result.winEcpm), reason(result), String.valueOf(result.adn));
+                ad.sendLossNotice(NumberUtils.parseInt(result.winEcpm), reason(result), String.valueOf(result.adn));
             }
         }
     }
@@ -22,22 +24,10 @@ public class Utils {
     public static void notifyBiddingResult(OpNativeAd ad, WMBidResult result) {
         if (ad != null && result != null) {
             if (result.isWin) {
-                ad.sendWinNotice(toPrice(result.lossEcpm));
+                ad.sendWinNotice(NumberUtils.parseInt(result.lossEcpm));
             } else {
-                ad.sendLossNotice(toPrice(result.winEcpm), reason(result), String.valueOf(result.adn));
+                ad.sendLossNotice(NumberUtils.parseInt(result.winEcpm), reason(result), String.valueOf(result.adn));
             }
-        }
-    }
-
-    /**
-     * Prices arrive as decimal strings such as "12.5" and are rounded to whole units; a missing or
-     * malformed price counts as 0.
-     */
-    private static int toPrice(String ecpm) {
-        try {
-            return (int) Math.round(Double.parseDouble(ecpm));
-        } catch (RuntimeException e) {
-            return 0;
         }
     }
 
