@@ -1,7 +1,7 @@
 package com.quatatix.gromore;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.bytedance.sdk.openadsdk.TTClientBidding;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,7 +15,7 @@ public class AdapterProxy extends com.quatatix.csj.AdapterProxy {
     /**
      * The ad's own price from its media info, or "0" when it has none.
      */
-    public static String getBestEcpm(TTFullScreenVideoAd ad) {
+    public static String getBestEcpm(TTClientBidding ad) {
         Object price = ad.getMediaExtraInfo() != null ? ad.getMediaExtraInfo().get("price") : null;
         return price != null ? String.valueOf(price) : "0";
     }

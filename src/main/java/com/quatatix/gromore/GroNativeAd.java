@@ -78,8 +78,8 @@ public abstract class GroNativeAd {
     }
 
     /**
-     * Reports the loaded list, with the first ad's own price as bid info when it has one; an empty
-     * list fails with internal code 143.
+     * Reports the loaded list, with the first ad's own price as bid info ("0" when it has none); an
+     * empty list fails with internal code 143.
      */
     protected void callLoadSuccess() {
         AdListener l = listener;
@@ -93,8 +93,7 @@ public abstract class GroNativeAd {
             l.onNativeAdFailToLoad(new WMAdapterError(error.getErrorCode(), error.getExtraErrorCode(), error.getMessage()));
             return;
         }
-        Object price = ((TTClientBidding) getChannelObject()).getMediaExtraInfo().get("price");
-        l.onNativeAdLoadSuccess(nativeAdDataList, price != null ? new BidPrice(String.valueOf(price)) : null);
+        l.onNativeAdLoadSuccess(nativeAdDataList, new BidPrice(AdapterProxy.getBestEcpm((TTClientBidding) getChannelObject())));
     }
 
     public interface AdListener {
