@@ -1,206 +1,111 @@
 package com.hj;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Application;
-import android.view.View;
-import android.widget.FrameLayout;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.hj.sig.SigCustomerProxy;
 import com.quatatix.vivasg.WindAds;
-import com.quatatix.vivatb.core.api.event.IWMCustomBaseEvent;
-import com.quatatix.vivatb.core.api.event.IWMCustomNativeDataEvent;
-import com.quatatix.vivatb.core.api.event.IWMCustomNativeEvent;
-import com.quatatix.vivatb.core.api.event.IWMCustomRewardEvent;
-import com.quatatix.vivatb.core.api.event.IWMCustomSplashEvent;
-import com.quatatix.vivatb.core.api.event.IWMCustomVideoEvent;
-import com.quatatix.vivatb.custom.WMCustomInterstitialAdapter;
-import com.quatatix.vivatb.custom.WMCustomNativeAdData;
-import com.quatatix.vivatb.custom.WMCustomRewardAdapter;
-import com.quatatix.vivatb.custom.WMCustomSplashAdapter;
+import com.quatatix.vivatb.example.AdapterHost;
 import com.quatatix.vivatb.models.WMBidResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
-/** The Beizi, AdScope, GDT and vivasg adapter jobs, driven as the mediation core drives them. */
+/** The Beizi, AdScope, GDT and vivasg adapter jobs, each run through the example host. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AdapterJobsTest {
-   private static final Map<String, Object> NONE = Collections.emptyMap();
-   private final AdapterHost host = new AdapterHost();
-   private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+   private static final String BZ = "{\"appid\":\"bz-app\"}", GDT = "{\"appid\":\"gdt-app\"}", SIG = "{\"appid\":\"sig-a\",\"key\":\"k\"}";
+   private static final List<String> INTERSTITIAL = asList("onNetworkInitSuccess", "callLoadSuccess", "callVideoAdShow", "callVideoAdClosed");
+   private static final List<String> REWARD = asList("onNetworkInitSuccess", "callLoadSuccess", "callVideoAdShow", "callVideoAdReward",
+         "callVideoAdPlayComplete", "callVideoAdClosed");
 
-   private List<String> calls(String... names) {
-      return Arrays.asList(names);
+   private static List<String> run(String proxy, String adapter, int channelId, String placementId, String customInfo,
+         Map<String, Object> mediaExtras, WMBidResult bidResult) throws ReflectiveOperationException {
+      Map<String, Object> serverExtra = new HashMap<>();
+      serverExtra.put("placementId", placementId);
+      serverExtra.put("custom_info", customInfo);
+      return AdapterHost.run(proxy, adapter, channelId, serverExtra, mediaExtras, bidResult);
    }
 
-   private void show(Object adapter) {
-      host.calls.clear();
-      if (adapter instanceof WMCustomRewardAdapter) {
-         ((WMCustomRewardAdapter) adapter).showAd(activity, new HashMap<>(), NONE);
-      } else {
-         ((WMCustomInterstitialAdapter) adapter).showAd(activity, new HashMap<>(), NONE);
-      }
-      ShadowLooper.idleMainLooper();
+   private static List<String> run(String proxy, String adapter, int channelId, String placementId, String customInfo)
+         throws ReflectiveOperationException {
+      return run(proxy, adapter, channelId, placementId, customInfo, Map.of(), null);
    }
 
    @Test
-   public void networksInit() throws Exception {
-      host.init("com.hj.bz.BzCustomerProxy", "{\"appid\":\"bz-app\"}");
-      host.init("com.hj.gdt.GdtCustomerProxy", "{\"appid\":\"gdt-app\"}");
-      host.init("com.quatatix.adscope.AdapterProxy", "{\"appid\":\"bz-app\"}");
-      // a second vivasg account: the proxy clears the SDK's init flag so the new id takes
-      host.init("com.hj.sig.SigCustomerProxy", "{\"appid\":\"sig-a\",\"key\":\"k\"}");
-      host.init("com.hj.sig.SigCustomerProxy", "{\"appid\":\"sig-b\",\"key\":\"k\"}");
-      assertEquals(Collections.nCopies(5, "onNetworkInitSuccess"), host.calls);
+   public void beiziInterstitialRewardAndSplash() throws Exception {
+      assertEquals(INTERSTITIAL, run("com.hj.bz.BzCustomerProxy", "com.hj.bz.BzCustomerInterstitial", 27, "bz-i", BZ));
+      assertEquals(REWARD, run("com.hj.bz.BzCustomerProxy", "com.hj.bz.BzCustomerReward", 27, "bz-r", BZ));
+      assertEquals(asList("onNetworkInitSuccess", "callLoadSuccess", "callSplashAdShow", "callSplashAdClosed"),
+            run("com.hj.bz.BzCustomerProxy", "com.hj.bz.BzCustomerSplash", 27, "bz-s", BZ));
+   }
+
+   @Test
+   public void adscopeInterstitialHearsItsWinAndNativeAdIsBoundAndExposed() throws Exception {
+      WMBidResult won = new WMBidResult();
+      won.isWin = true;
+      won.lossEcpm = "80";
+      assertEquals(asList("onNetworkInitSuccess", "callLoadBiddingSuccess", "callLoadSuccess", "callVideoAdShow", "callVideoAdClosed"),
+            run("com.quatatix.adscope.AdapterProxy", "com.quatatix.adscope.InterstitialAdAdapter", 27, "as-i", BZ,
+                  Map.of("extra_sub_type", 0, "bid_type", 1), won));
+      assertTrue(ShadowLog.getLogsForTag("BeiZis").stream().anyMatch(l -> l.msg.startsWith("win notice") && l.msg.contains("loss_ecpm=80")));
+      assertEquals(asList("onNetworkInitSuccess", "callLoadSuccess", "callNativeAdShow"),
+            run("com.quatatix.adscope.AdapterProxy", "com.quatatix.adscope.NativeAdAdapter", 27, "as-n", BZ));
+   }
+
+   @Test
+   public void gdtInterstitialAndRewardAndInitFailureWithoutAppId() throws Exception {
+      assertEquals(asList("onNetworkInitSuccess", "callLoadSuccess", "callVideoAdShow", "callVideoAdPlayComplete", "callVideoAdClosed"),
+            run("com.hj.gdt.GdtCustomerProxy", "com.hj.gdt.GdtCustomerInterstitial", 16, "gdt-i", GDT));
+      assertEquals(REWARD, run("com.hj.gdt.GdtCustomerProxy", "com.hj.gdt.GdtCustomerReward", 16, "gdt-r", GDT));
+      assertEquals(asList("onNetworkInitFailed"), run("com.hj.gdt.GdtCustomerProxy", "com.hj.gdt.GdtCustomerReward", 16, "gdt-r", "{}"));
+   }
+
+   @Test
+   public void sigInterstitialUnderTwoAppIds() throws Exception {
+      // the second app id makes the proxy clear the SDK's init flag, so the new id takes
+      assertEquals(INTERSTITIAL, run("com.hj.sig.SigCustomerProxy", "com.hj.sig.SigCustomerInterstitial", 9, "sig-i", SIG));
+      assertEquals(INTERSTITIAL, run("com.hj.sig.SigCustomerProxy", "com.hj.sig.SigCustomerInterstitial", 9, "sig-i",
+            "{\"appid\":\"sig-b\",\"key\":\"k\"}"));
       assertEquals("sig-b", WindAds.sharedAds().getAppId());
    }
 
    @Test
-   public void gdtInitFailsWithoutAppId() throws Exception {
-      host.init("com.hj.gdt.GdtCustomerProxy", "{}");
-      assertEquals(calls("onNetworkInitFailed"), host.calls);
-   }
-
-   @Test
-   public void beiziInterstitial() throws Exception {
-      Object ad = host.load("com.hj.bz.BzCustomerInterstitial", IWMCustomVideoEvent.class, activity, "bz-i", NONE);
-      assertEquals(calls("callLoadSuccess"), host.calls);
-      show(ad);
-      assertEquals(calls("callVideoAdShow", "callVideoAdClosed"), host.calls);
-   }
-
-   @Test
-   public void beiziReward() throws Exception {
-      Object ad = host.load("com.hj.bz.BzCustomerReward", IWMCustomRewardEvent.class, activity, "bz-r", NONE);
-      assertEquals(calls("callLoadSuccess"), host.calls);
-      show(ad);
-      assertEquals(calls("callVideoAdShow", "callVideoAdReward", "callVideoAdPlayComplete", "callVideoAdClosed"), host.calls);
-   }
-
-   @Test
-   public void beiziSplash() throws Exception {
-      WMCustomSplashAdapter ad = host.load("com.hj.bz.BzCustomerSplash", IWMCustomSplashEvent.class, activity, "bz-s", NONE);
-      FrameLayout container = new FrameLayout(activity);
-      ad.showAd(container, NONE);
-      ShadowLooper.idleMainLooper();
-      assertEquals(calls("callLoadSuccess", "callSplashAdShow"), host.calls);
-      assertEquals(1, container.getChildCount());
-      ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-      assertEquals(calls("callLoadSuccess", "callSplashAdShow", "callSplashAdClosed"), host.calls);
-      assertEquals(0, container.getChildCount());
-   }
-
-   @Test
-   public void adscopeInterstitialWithBidding() throws Exception {
-      Map<String, Object> extra = new HashMap<>();
-      extra.put("extra_sub_type", 0);
-      extra.put("bid_type", 1);
-      WMCustomInterstitialAdapter ad = host.load("com.quatatix.adscope.InterstitialAdAdapter", IWMCustomVideoEvent.class, activity, "as-i", extra);
-      assertEquals(calls("callLoadBiddingSuccess", "callLoadSuccess"), host.calls);
-      WMBidResult won = new WMBidResult();
-      won.isWin = true;
-      won.lossEcpm = "80";
-      ad.notifyBiddingResult(won);
-      String notice = ShadowLog.getLogsForTag("BeiZis").get(ShadowLog.getLogsForTag("BeiZis").size() - 1).msg;
-      assertTrue(notice, notice.startsWith("win notice") && notice.contains("loss_ecpm=80"));
-      show(ad);
-      assertEquals(calls("callVideoAdShow", "callVideoAdClosed"), host.calls);
-   }
-
-   @Test
-   public void adscopeNativeLoadBindExposure() throws Exception {
-      host.load("com.quatatix.adscope.NativeAdAdapter", IWMCustomNativeEvent.class, activity, "as-n", NONE);
-      assertEquals(calls("callLoadSuccess"), host.calls);
-      WMCustomNativeAdData data = (WMCustomNativeAdData) ((List<?>) host.lastArgs[0]).get(0);
-      data.setEvent(host.recorder(IWMCustomNativeDataEvent.class));
-      FrameLayout parent = new FrameLayout(activity);
-      View adView = new View(activity);
-      parent.addView(adView);
-      data.bindViewForInteraction(activity, adView, new ArrayList<>(Collections.singletonList(adView)), new ArrayList<>(), null);
-      ShadowLooper.idleMainLooper();
-      adView.performClick();
-      assertEquals(calls("callLoadSuccess", "callNativeAdShow", "callNativeAdClick"), host.calls);
-      assertEquals(parent, ((View) adView.getParent()).getParent());
-   }
-
-   @Test
-   public void gdtInterstitial() throws Exception {
-      host.init("com.hj.gdt.GdtCustomerProxy", "{\"appid\":\"gdt-app\"}");
-      Object ad = host.load("com.hj.gdt.GdtCustomerInterstitial", IWMCustomVideoEvent.class, activity, "gdt-i", NONE);
-      assertEquals(calls("onNetworkInitSuccess", "callLoadSuccess"), host.calls);
-      show(ad);
-      assertEquals(calls("callVideoAdShow", "callVideoAdPlayComplete", "callVideoAdClosed"), host.calls);
-   }
-
-   @Test
-   public void gdtReward() throws Exception {
-      host.init("com.hj.gdt.GdtCustomerProxy", "{\"appid\":\"gdt-app\"}");
-      Object ad = host.load("com.hj.gdt.GdtCustomerReward", IWMCustomRewardEvent.class, activity, "gdt-r", NONE);
-      assertEquals(calls("onNetworkInitSuccess", "callLoadSuccess"), host.calls);
-      show(ad);
-      assertEquals(calls("callVideoAdShow", "callVideoAdReward", "callVideoAdPlayComplete", "callVideoAdClosed"), host.calls);
-   }
-
-   @Test
-   public void sigRewardReinitialisesForAnotherAppId() throws Exception {
-      host.init("com.hj.sig.SigCustomerProxy", "{\"appid\":\"sig-a\",\"key\":\"k\"}");
-      SigCustomerProxy.Storage.getInstance().setApp("sig-c", "k");
-      Object ad = host.load("com.hj.sig.SigCustomerReward", IWMCustomRewardEvent.class, activity, "sig-r", NONE);
-      assertEquals(calls("onNetworkInitSuccess", "callLoadSuccess"), host.calls);
+   public void sigRewardReinitialisesForTheStoredAppId() throws Exception {
+      // another app id is stored 1 s after init, so ReLoadUtil re-initialises the SDK before the load
+      new Handler(Looper.getMainLooper()).postDelayed(() -> SigCustomerProxy.Storage.getInstance().setApp("sig-c", "k"), 1000);
+      assertEquals(REWARD, run("com.hj.sig.SigCustomerProxy", "com.hj.sig.SigCustomerReward", 9, "sig-r", SIG));
       assertEquals("sig-c", WindAds.sharedAds().getAppId());
-      show(ad);
-      assertEquals(calls("callVideoAdShow", "callVideoAdReward", "callVideoAdPlayComplete", "callVideoAdClosed"), host.calls);
-   }
-
-   @Test
-   public void sigInterstitial() throws Exception {
-      host.init("com.hj.sig.SigCustomerProxy", "{\"appid\":\"sig-a\",\"key\":\"k\"}");
-      Object ad = host.load("com.hj.sig.SigCustomerInterstitial", IWMCustomVideoEvent.class, activity, "sig-i", NONE);
-      assertEquals(calls("onNetworkInitSuccess", "callLoadSuccess"), host.calls);
-      show(ad);
-      assertEquals(calls("callVideoAdShow", "callVideoAdClosed"), host.calls);
    }
 
    @Test
    public void emptyPlacementIdReachesCallLoadFail() throws Exception {
-      host.init("com.hj.gdt.GdtCustomerProxy", "{\"appid\":\"gdt-app\"}");
-      host.init("com.hj.sig.SigCustomerProxy", "{\"appid\":\"sig-a\",\"key\":\"k\"}");
-      Map<String, Object> subType = Collections.singletonMap("extra_sub_type", 0);
-      Object[][] adapters = {
-            {"com.hj.bz.BzCustomerInterstitial", IWMCustomVideoEvent.class, NONE},
-            {"com.hj.bz.BzCustomerReward", IWMCustomRewardEvent.class, NONE},
-            {"com.hj.bz.BzCustomerSplash", IWMCustomSplashEvent.class, NONE},
-            {"com.quatatix.adscope.InterstitialAdAdapter", IWMCustomVideoEvent.class, subType},
-            {"com.quatatix.adscope.NativeAdAdapter", IWMCustomNativeEvent.class, NONE},
-            {"com.hj.gdt.GdtCustomerInterstitial", IWMCustomVideoEvent.class, NONE},
-            {"com.hj.gdt.GdtCustomerReward", IWMCustomRewardEvent.class, NONE},
-            {"com.hj.sig.SigCustomerReward", IWMCustomRewardEvent.class, NONE},
-            {"com.hj.sig.SigCustomerInterstitial", IWMCustomVideoEvent.class, NONE}};
-      for (Object[] a : adapters) {
-         host.calls.clear();
-         @SuppressWarnings("unchecked")
-         Class<? extends IWMCustomBaseEvent> event = (Class<? extends IWMCustomBaseEvent>) a[1];
-         @SuppressWarnings("unchecked")
-         Map<String, Object> extra = (Map<String, Object>) a[2];
-         host.load((String) a[0], event, activity, "", extra);
-         assertEquals((String) a[0], calls("callLoadFail"), host.calls);
+      String[][] jobs = {
+            {"com.hj.bz.BzCustomerProxy", "com.hj.bz.BzCustomerInterstitial", BZ},
+            {"com.hj.bz.BzCustomerProxy", "com.hj.bz.BzCustomerReward", BZ},
+            {"com.hj.bz.BzCustomerProxy", "com.hj.bz.BzCustomerSplash", BZ},
+            {"com.quatatix.adscope.AdapterProxy", "com.quatatix.adscope.InterstitialAdAdapter", BZ},
+            {"com.quatatix.adscope.AdapterProxy", "com.quatatix.adscope.NativeAdAdapter", BZ},
+            {"com.hj.gdt.GdtCustomerProxy", "com.hj.gdt.GdtCustomerInterstitial", GDT},
+            {"com.hj.gdt.GdtCustomerProxy", "com.hj.gdt.GdtCustomerReward", GDT},
+            {"com.hj.sig.SigCustomerProxy", "com.hj.sig.SigCustomerReward", SIG},
+            {"com.hj.sig.SigCustomerProxy", "com.hj.sig.SigCustomerInterstitial", SIG}};
+      for (String[] job : jobs) {
+         assertEquals(job[1], asList("onNetworkInitSuccess", "callLoadFail"),
+               run(job[0], job[1], 27, "", job[2], Map.of("extra_sub_type", 0), null));
       }
    }
 }

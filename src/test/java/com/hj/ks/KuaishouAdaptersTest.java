@@ -2,29 +2,24 @@ package com.hj.ks;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.app.Application;
 
-import com.hj.AdapterHost;
 import com.kwad.sdk.api.KsAdSDK;
-import com.quatatix.vivatb.core.api.event.IWMCustomVideoEvent;
-import com.quatatix.vivatb.custom.WMCustomInterstitialAdapter;
+import com.quatatix.vivatb.example.AdapterHost;
 import com.quatatix.vivatb.models.WMBidResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Kuaishou jobs J8–J11 through the example host, and J20 (sub type, bidding) through the shared test host. */
+/** Kuaishou jobs J8–J11 and J20 (built-in interstitial by sub type, with bidding), each run through the example host. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class KuaishouAdaptersTest {
@@ -35,7 +30,7 @@ public class KuaishouAdaptersTest {
       Map<String, Object> serverExtra = new HashMap<>();
       serverExtra.put("placementId", placementId);
       serverExtra.put("custom_info", "{\"appid\":\"" + appId + "\"}");
-      return com.quatatix.vivatb.example.AdapterHost.run("com.hj.ks." + proxy, "com.hj.ks." + adapter, 19, serverExtra);
+      return AdapterHost.run("com.hj.ks." + proxy, "com.hj.ks." + adapter, 19, serverExtra);
    }
 
    @Test
@@ -64,42 +59,33 @@ public class KuaishouAdaptersTest {
       assertEquals(Arrays.asList("onNetworkInitSuccess", "callLoadFail"), run("KsCustomerProxy", "KsCustomerReward", "abc", "a1"));
    }
 
-   /** Built-in interstitial of the given sub type, bidding type 1: loads, takes the bid result, shows. */
-   private static String builtIn(int subType, WMBidResult bidResult, AdapterHost host) throws Exception {
-      Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-      host.init("com.quatatix.kuaishou.AdapterProxy", "{\"appid\":\"k1\"}");
-      Map<String, Object> media = new HashMap<>();
-      media.put("extra_sub_type", subType);
-      media.put("bid_type", 1);
-      WMCustomInterstitialAdapter ad = host.load("com.quatatix.kuaishou.InterstitialAdAdapter", IWMCustomVideoEvent.class,
-            activity, "1004", media);
-      ad.notifyBiddingResult(bidResult);
-      ad.showAd(activity, new HashMap<>(), new HashMap<>());
-      ShadowLooper.idleMainLooper();
-      return ShadowLog.getLogsForTag("KsAdSDK").get(0).msg;
+   /** Built-in interstitial of the given sub type, bidding type 1: loads and takes the bid result (shown only if won). */
+   private static List<String> builtIn(int subType, WMBidResult bidResult) throws Exception {
+      Map<String, Object> serverExtra = new HashMap<>();
+      serverExtra.put("placementId", "1004");
+      serverExtra.put("custom_info", "{\"appid\":\"k1\"}");
+      return AdapterHost.run("com.quatatix.kuaishou.AdapterProxy", "com.quatatix.kuaishou.InterstitialAdAdapter", 19, serverExtra,
+            Map.of("extra_sub_type", subType, "bid_type", 1), bidResult);
    }
 
    @Test
    public void builtInExpressInterstitialWinsItsBid() throws Exception {
-      AdapterHost host = new AdapterHost();
       WMBidResult win = new WMBidResult();
       win.isWin = true;
       win.winEcpm = "350";
       win.lossEcpm = "300";
-      assertEquals("setBidEcpm 350 300", builtIn(0, win, host));
       assertEquals(Arrays.asList("onNetworkInitSuccess", "callLoadBiddingSuccess", "callLoadSuccess", "callVideoAdShow",
-            "callVideoAdPlayComplete", "callVideoAdClosed"), host.calls);
+            "callVideoAdPlayComplete", "callVideoAdClosed"), builtIn(0, win));
+      assertEquals("setBidEcpm 350 300", ShadowLog.getLogsForTag("KsAdSDK").get(0).msg);
    }
 
    @Test
    public void builtInFullScreenInterstitialReportsItsLoss() throws Exception {
-      AdapterHost host = new AdapterHost();
       WMBidResult loss = new WMBidResult();
       loss.winEcpm = "500";
       loss.adn = 13;
       loss.loseReason = WMBidResult.LoseReason.BID_FAIL;
-      assertEquals("reportAdExposureFailed 203 winEcpm=500 adnName=chuanshanjia", builtIn(1, loss, host));
-      assertEquals(Arrays.asList("onNetworkInitSuccess", "callLoadBiddingSuccess", "callLoadSuccess", "callVideoAdShow",
-            "callVideoAdPlayComplete", "callVideoAdClosed"), host.calls);
+      assertEquals(Arrays.asList("onNetworkInitSuccess", "callLoadBiddingSuccess", "callLoadSuccess"), builtIn(1, loss));
+      assertEquals("reportAdExposureFailed 203 winEcpm=500 adnName=chuanshanjia", ShadowLog.getLogsForTag("KsAdSDK").get(0).msg);
    }
 }

@@ -25,6 +25,8 @@ import com.quatatix.vivatb.custom.WMCustomSplashAdapter;
 import com.quatatix.vivatb.models.BidPrice;
 import com.quatatix.vivatb.models.WMBidResult;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -40,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -76,12 +79,20 @@ public class AdapterHost {
    }
 
    @Test
-   public void fromCommandLine() throws ReflectiveOperationException {
+   public void fromCommandLine() throws ReflectiveOperationException, JSONException {
       String[] args = System.getProperty(ARGS).split("\n");
-      Map<String, Object> serverExtra = new HashMap<>();
+      String customInfo = args.length > 4 ? args[4] : "{}";
+      // custom_info's keys are also server and media extras: a built-in proxy's appId, an adapter's extra_sub_type or bid_type
+      Map<String, Object> extras = new HashMap<>();
+      JSONObject json = new JSONObject(customInfo);
+      for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+         String key = keys.next();
+         extras.put(key, json.get(key));
+      }
+      Map<String, Object> serverExtra = new HashMap<>(extras);
       serverExtra.put("placementId", args[3]);
-      serverExtra.put("custom_info", args.length > 4 ? args[4] : "{}");
-      run(args[0], args[1], Integer.parseInt(args[2]), serverExtra);
+      serverExtra.put("custom_info", customInfo);
+      run(args[0], args[1], Integer.parseInt(args[2]), serverExtra, extras, null);
    }
 
    /**
@@ -172,8 +183,9 @@ public class AdapterHost {
                }
             }));
             data.render();
-            data.bindViewForInteraction(activity, container, Collections.singletonList(container),
-                  Collections.singletonList(container), null);
+            // the lists are the core's own: an adapter may add to them
+            data.bindViewForInteraction(activity, container, new ArrayList<>(Collections.singletonList(container)),
+                  new ArrayList<>(Collections.singletonList(container)), null);
          }
       }
    }
