@@ -12,13 +12,15 @@ if [ -f "$stamp" ] && [ -z "$(find src/main/res src/main/assets src/main/Android
 fi
 mkdir -p $T/aar $T/classes $T/generated-sources/aapt
 resdirs=(); pkgs=()
+# A jar's classes without its META-INF; unzip's caution about a jar that has no META-INF is dropped.
+unjar() { unzip -q -o "$1" -d $T/classes -x 'META-INF/*' 2> >(grep -v 'excluded filename not matched' >&2); }
 for aar in $T/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$T/aar/$name
   rm -rf "$dir"; mkdir -p "$dir"
   unzip -q -o "$aar" -d "$dir"
-  [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d $T/classes -x 'META-INF/*'
-  for j in "$dir"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d $T/classes -x 'META-INF/*'; done
+  [ -f "$dir/classes.jar" ] && unjar "$dir/classes.jar"
+  for j in "$dir"/libs/*.jar; do [ -f "$j" ] && unjar "$j"; done
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     find "$dir/res" -maxdepth 1 -type d -name '*-v3[1-9]*' -exec rm -rf {} +
     find "$dir/res" -name '*.xml' -path '*/values*' -exec sed -i -E \
