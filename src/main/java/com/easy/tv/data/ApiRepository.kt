@@ -35,21 +35,17 @@ object ApiRepository {
 
     private lateinit var appContext: Context
 
-    // 各 API 的探针状态，保存在 CacheUtil 的 probe_states_v1 中
-    private val probeStates = HashMap<Int, ProbeState>()
-
     fun init(ctx: Context) {
         appContext = ctx.applicationContext
-        probeStates.putAll(CacheUtil.INSTANCE.getProbeStates(appContext))
         loadFavorites(appContext)
     }
 
     fun getInstance(): ApiRepository = this
 
+    // 各 API 的探针状态保存在 CacheUtil 的 probe_states_v1 中，这里读出、改一项、再存回
     @Synchronized
     fun updateProbeState(apiId: Int, state: ProbeState) {
-        probeStates[apiId] = state
-        CacheUtil.INSTANCE.saveProbeStates(appContext, probeStates)
+        CacheUtil.INSTANCE.saveProbeStates(appContext, CacheUtil.INSTANCE.getProbeStates(appContext) + (apiId to state))
     }
 
     suspend fun loadSites(apiId: Int, apiUrl: String, ctx: Context): Result<List<Site>> {

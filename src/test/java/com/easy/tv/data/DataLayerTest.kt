@@ -107,6 +107,10 @@ class DataLayerTest {
     fun probeStateIsSavedAndReadBack() {
         ApiRepository.getInstance().updateProbeState(2, ProbeState(ProbeStatus.ONLINE))
         assertEquals(ProbeStatus.ONLINE, CacheUtil.INSTANCE.getProbeStates(app)[2]?.status)
+        // Clearing the cache drops the states: a later update does not bring them back.
+        ApiRepository.clearCache(app)
+        ApiRepository.updateProbeState(3, ProbeState(ProbeStatus.OFFLINE))
+        assertEquals(setOf(3), CacheUtil.INSTANCE.getProbeStates(app).keys)
     }
 
     @Test
