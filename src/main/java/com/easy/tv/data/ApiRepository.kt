@@ -37,7 +37,6 @@ object ApiRepository {
 
     fun init(ctx: Context) {
         appContext = ctx.applicationContext
-        loadFavorites(appContext)
     }
 
     fun getInstance(): ApiRepository = this

@@ -16,10 +16,9 @@ class ThirdTabFragment : ListFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val store = ApiRepository.getSitesStore()
-        store.refresh(requireContext())
+        ApiRepository.refreshFavorites(requireContext())
         scope.launch {
-            store.sites.collect { byApi ->
+            ApiRepository.getSitesStore().sites.collect { byApi ->
                 val names = ApiRepository.favorites.value.associate { it.id to it.name }
                 val rows = byApi.flatMap { (apiId, sites) -> sites.map { getString(R.string.site_row, it.name, names[apiId]) } }
                 listAdapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, rows)

@@ -18,7 +18,6 @@ import androidx.fragment.app.ListFragment;
 
 import com.easy.tv.BehindTheCheck;
 import com.easy.tv.R;
-import com.easy.tv.data.ApiRepository;
 import com.easy.tv.model.ApiBean;
 import com.easy.tv.util.CacheUtil;
 import com.velmetra.libs.probe.ProbeState;
@@ -96,7 +95,6 @@ public class TabsTest {
    public void thirdTabListsTheSitesOfAFavorite() throws Exception {
       String url = "http://127.0.0.1:8765/config_a.json";
       CacheUtil.INSTANCE.toggleFavorite(app, new ApiBean(1, "示例源 A", url, url, false, null));
-      ApiRepository.INSTANCE.loadFavorites(app);
       ThirdTabFragment third = show(new ThirdTabFragment());
       await(() -> rows(third).equals(List.of("示例站点一（示例源 A）", "示例站点二（示例源 A）")));
    }
