@@ -1,6 +1,7 @@
 package com.easy.tv.data
 
 import android.app.Application
+import com.easy.tv.BehindTheCheck
 import com.easy.tv.model.ApiBean
 import com.easy.tv.model.Site
 import com.easy.tv.network.ApiService
@@ -25,8 +26,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import java.io.File
-import java.net.InetAddress
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
 
@@ -35,18 +34,12 @@ import java.util.concurrent.TimeUnit
 @Config(application = Application::class)
 class DataLayerTest {
     private val app: Application = RuntimeEnvironment.getApplication()
-    private val server = MockWebServer()
+    private lateinit var server: MockWebServer
     private val originalHandler = Thread.getDefaultUncaughtExceptionHandler()
 
     @Before
     fun setUp() {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                val file = File("stubs/backend" + request.path)
-                return if (file.isFile) MockResponse().setBody(file.readText()) else MockResponse().setResponseCode(404)
-            }
-        }
-        server.start(InetAddress.getByName("127.0.0.1"), 8765)
+        server = BehindTheCheck.serveBackend()
         // What EasyTVApp does once the security check passes.
         RequestGuard.factory.create(app)
         ApiRepository.init(app)
