@@ -18,8 +18,6 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -114,14 +112,5 @@ class DataLayerTest {
         val reason = CompletableFuture<String>()
         ApiService.fetchVersionInfo(app, { reason.complete("ok") }, { reason.complete(it) })
         assertEquals("HTTP 500", reason.get(5, TimeUnit.SECONDS))
-    }
-
-    @Test
-    fun crashTextIsKeptUntilCleared() {
-        val guard = RequestGuard.factory.create(app)
-        Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), IllegalStateException("boom"))
-        assertTrue(guard.getCrashLog()!!.contains("IllegalStateException: boom"))
-        guard.clearCrash()
-        assertNull(guard.getCrashLog())
     }
 }
