@@ -5,5 +5,4 @@ enum class ProbeStatus { UNKNOWN, ONLINE, OFFLINE }
 /** The last probe result of one API, saved in CacheUtil's probe-state map. */
 data class ProbeState(
     val status: ProbeStatus = ProbeStatus.UNKNOWN,
-    val checkedAt: Long = System.currentTimeMillis(),
 )

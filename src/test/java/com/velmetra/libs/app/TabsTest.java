@@ -68,7 +68,7 @@ public class TabsTest {
 
    @Test
    public void homeListsTheServedApisAndOpensOne() throws Exception {
-      CacheUtil.INSTANCE.saveProbeStates(app, Collections.singletonMap(1, new ProbeState(ProbeStatus.ONLINE, System.currentTimeMillis())));
+      CacheUtil.INSTANCE.saveProbeStates(app, Collections.singletonMap(1, new ProbeState(ProbeStatus.ONLINE)));
       HomeFragment home = show(new HomeFragment());
       assertEquals(List.of("示例源 A  在线", "示例源 B  未检测"), rows(home, 2));
       ListView list = home.getListView();
