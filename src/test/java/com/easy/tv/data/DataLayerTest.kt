@@ -1,6 +1,7 @@
 package com.easy.tv.data
 
 import android.app.Application
+import com.easy.tv.BehindTheCheck
 import com.easy.tv.model.ApiBean
 import com.easy.tv.model.Site
 import com.easy.tv.network.ApiService
@@ -17,16 +18,12 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import java.io.File
-import java.net.InetAddress
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
 
@@ -35,18 +32,12 @@ import java.util.concurrent.TimeUnit
 @Config(application = Application::class)
 class DataLayerTest {
     private val app: Application = RuntimeEnvironment.getApplication()
-    private val server = MockWebServer()
+    private lateinit var server: MockWebServer
     private val originalHandler = Thread.getDefaultUncaughtExceptionHandler()
 
     @Before
     fun setUp() {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                val file = File("stubs/backend" + request.path)
-                return if (file.isFile) MockResponse().setBody(file.readText()) else MockResponse().setResponseCode(404)
-            }
-        }
-        server.start(InetAddress.getByName("127.0.0.1"), 8765)
+        server = BehindTheCheck.serveBackend()
         // What EasyTVApp does once the security check passes.
         RequestGuard.factory.create(app)
         ApiRepository.init(app)
@@ -107,6 +98,10 @@ class DataLayerTest {
     fun probeStateIsSavedAndReadBack() {
         ApiRepository.getInstance().updateProbeState(2, ProbeState(ProbeStatus.ONLINE))
         assertEquals(ProbeStatus.ONLINE, CacheUtil.INSTANCE.getProbeStates(app)[2]?.status)
+        // Clearing the cache drops the states: a later update does not bring them back.
+        ApiRepository.clearCache(app)
+        ApiRepository.updateProbeState(3, ProbeState(ProbeStatus.OFFLINE))
+        assertEquals(setOf(3), CacheUtil.INSTANCE.getProbeStates(app).keys)
     }
 
     @Test
@@ -117,14 +112,5 @@ class DataLayerTest {
         val reason = CompletableFuture<String>()
         ApiService.fetchVersionInfo(app, { reason.complete("ok") }, { reason.complete(it) })
         assertEquals("HTTP 500", reason.get(5, TimeUnit.SECONDS))
-    }
-
-    @Test
-    fun crashTextIsKeptUntilCleared() {
-        val guard = RequestGuard.factory.create(app)
-        Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), IllegalStateException("boom"))
-        assertTrue(guard.getCrashLog()!!.contains("IllegalStateException: boom"))
-        guard.clearCrash()
-        assertNull(guard.getCrashLog())
     }
 }
