@@ -5,7 +5,7 @@ data class ApiBean(
     var id: Int = 0,
     var name: String = "",
     var url: String = "",
-    var decryptUrl: String = "",
+    var decryptUrl: String? = null,
     var favorite: Boolean = false,
     var sites: List<Site>? = null,
 )

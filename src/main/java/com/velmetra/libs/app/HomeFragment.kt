@@ -39,18 +39,30 @@ class HomeFragment : ListFragment() {
         setListShown(false)
         scope.launch {
             val ctx = requireContext()
-            ApiRepository.fetchSites(ctx).onSuccess { list ->
-                val states = CacheUtil.INSTANCE.getProbeStates(ctx)
-                val labels = resources.getStringArray(R.array.probe_status)
-                items = list
-                listAdapter = ArrayAdapter(ctx, android.R.layout.simple_list_item_1,
-                        list.map { it.name + "  " + labels[(states[it.id]?.status ?: ProbeStatus.UNKNOWN).ordinal] })
-            }.onFailure {
+            // The fetched list is saved; when the fetch fails, the saved list is shown, if any.
+            ApiRepository.fetchSites(ctx).onSuccess { ApiRepository.saveFavorites(ctx, it) }
+                    .recoverCatching { ApiRepository.getFavoriteBeans(ctx) ?: throw it }
+                    .onSuccess(::showRows).onFailure {
                 setEmptyText(getString(R.string.load_failed_retry, it.message))
                 listView.emptyView.setOnClickListener { load() }
             }
             setListShown(true)
         }
+    }
+
+    /** Rows of the APIs with the probe states CacheUtil holds, which the detail page may have changed. */
+    private fun showRows(list: List<ApiBean>) {
+        val ctx = requireContext()
+        val states = CacheUtil.INSTANCE.getProbeStates(ctx)
+        val labels = resources.getStringArray(R.array.probe_status)
+        items = list
+        listAdapter = ArrayAdapter(ctx, android.R.layout.simple_list_item_1,
+                list.map { it.name + "  " + labels[(states[it.id]?.status ?: ProbeStatus.UNKNOWN).ordinal] })
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (items.isNotEmpty()) showRows(items)
     }
 
     override fun onListItemClick(l: ListView, v: View, position: Int, id: Long) = openDetail(items[position])

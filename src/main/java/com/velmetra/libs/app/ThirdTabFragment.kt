@@ -16,7 +16,6 @@ class ThirdTabFragment : ListFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ApiRepository.refreshFavorites(requireContext())
         scope.launch {
             ApiRepository.getSitesStore().sites.collect { byApi ->
                 val names = ApiRepository.favorites.value.associate { it.id to it.name }
@@ -24,6 +23,12 @@ class ThirdTabFragment : ListFragment() {
                 listAdapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, rows)
             }
         }
+    }
+
+    // The pager creates this tab at start; reload when it is shown, so favorites changed since then count.
+    override fun onResume() {
+        super.onResume()
+        ApiRepository.refreshFavorites(requireContext())
     }
 
     override fun onDestroy() {

@@ -26,8 +26,8 @@ object OkHttpManager {
         if (cache) bodies[url]?.let { return HttpResult(it) }
         var body: String? = null
         if (SecurityChecker.checkBeforeNetworkSoft(ctx)) {
-            val request = Request.Builder().url(GithubProxyManager.INSTANCE.resolveUrl(ctx, url)).build()
             body = try {
+                val request = Request.Builder().url(GithubProxyManager.INSTANCE.resolveUrl(ctx, url)).build()
                 HttpClientProvider.client.newCall(request).execute().use { if (it.isSuccessful) it.body?.string() else null }
             } catch (e: Exception) {
                 null

@@ -79,6 +79,13 @@ class DataLayerTest {
     }
 
     @Test
+    fun schemeLessUrlGivesTheSitesFailure() {
+        // An imported favorite may lack http://; the request fails inside loadSites instead of throwing on the IO thread.
+        val sites = runBlocking { ApiRepository.loadSites(5, "far.example/cfg.json", app) }
+        assertEquals("无法加载 sites 数据", sites.exceptionOrNull()?.message)
+    }
+
+    @Test
     fun loadSitesRefusesBeforeTheGuardIsCreated() {
         RequestGuard::class.java.getDeclaredField("created").apply { isAccessible = true }.setBoolean(null, false)
         val sites = runBlocking { ApiRepository.loadSites(2, "http://127.0.0.1:8765/config_b.json", app) }

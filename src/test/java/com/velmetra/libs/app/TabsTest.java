@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.ListFragment;
+import androidx.lifecycle.Lifecycle;
 
 import com.easy.tv.BehindTheCheck;
 import com.easy.tv.R;
@@ -92,10 +93,13 @@ public class TabsTest {
    }
 
    @Test
-   public void thirdTabListsTheSitesOfAFavorite() throws Exception {
+   public void thirdTabListsTheSitesOfAFavoriteAddedAfterItsStart() throws Exception {
+      ThirdTabFragment third = show(new ThirdTabFragment());
       String url = "http://127.0.0.1:8765/config_a.json";
       CacheUtil.INSTANCE.toggleFavorite(app, new ApiBean(1, "示例源 A", url, url, false, null));
-      ThirdTabFragment third = show(new ThirdTabFragment());
+      // the pager leaves a tab that is not shown STARTED and resumes it when shown
+      activity.getSupportFragmentManager().beginTransaction().setMaxLifecycle(third, Lifecycle.State.STARTED).commitNow();
+      activity.getSupportFragmentManager().beginTransaction().setMaxLifecycle(third, Lifecycle.State.RESUMED).commitNow();
       await(() -> rows(third).equals(List.of("示例站点一（示例源 A）", "示例站点二（示例源 A）")));
    }
 
@@ -106,14 +110,15 @@ public class TabsTest {
    }
 
    @Test
-   public void backendFailureShowsRetryThatLoadsAgain() throws Exception {
+   public void backendFailureShowsRetryThatLoadsAgainThenTheSavedList() throws Exception {
       Dispatcher files = server.getDispatcher();
-      server.setDispatcher(new Dispatcher() {
+      Dispatcher failing = new Dispatcher() {
          @Override
          public MockResponse dispatch(RecordedRequest request) {
             return new MockResponse().setResponseCode(500);
          }
-      });
+      };
+      server.setDispatcher(failing);
       HomeFragment home = show(new HomeFragment());
       ListView list = home.getListView();
       await(() -> list.getEmptyView() != null);
@@ -123,6 +128,8 @@ public class TabsTest {
       server.setDispatcher(files);
       retry.performClick();
       rows(home, 2);
+      server.setDispatcher(failing);
+      assertEquals(List.of("示例源 A  未检测", "示例源 B  未检测"), rows(show(new HomeFragment()), 2));
    }
 
    private <T extends Fragment> T show(T fragment) {
