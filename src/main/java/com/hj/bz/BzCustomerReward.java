@@ -71,7 +71,7 @@ public class BzCustomerReward extends WMCustomRewardAdapter implements RewardedV
 
     @Override
     public void showAd(Activity activity, HashMap<String, String> ignored, Map<String, Object> extra) {
-        Log.d(TAG, "showAd");
+        Log.i("BeiZisDemo", "enter onRewardedVideoAdLoaded");
         if (mRewardedVideoAd != null && mRewardedVideoAd.isLoaded()) {
             mRewardedVideoAd.showAd(activity);
         }

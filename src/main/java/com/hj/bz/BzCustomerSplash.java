@@ -83,7 +83,7 @@ public class BzCustomerSplash extends WMCustomSplashAdapter implements AdListene
         try {
             isReady = false;
 
-            Log.d(TAG, "BzCustomerSplash appid: " + BzCustomerProxy.Storage.getInstance().getAppId());
+            Log.d(TAG, "KsCustomerSplash appid: " + BzCustomerProxy.Storage.getInstance().getAppId());
 
             // The null check must come before load, since getScreenSize and the density lookup
             // both dereference the context.
@@ -93,7 +93,7 @@ public class BzCustomerSplash extends WMCustomSplashAdapter implements AdListene
             }
 
             String placementId = (String) serverExtra.get("placementId");
-            Log.d(TAG, "BzCustomerSplash loadAd " + placementId);
+            Log.d(TAG, "KsCustomerSplash loadAd " + placementId);
 
             load(context, placementId);
         } catch (Exception e) {

@@ -153,7 +153,7 @@ public class GdtCustomerInterstitial extends WMCustomInterstitialAdapter impleme
 
     @Override
     public void onVideoComplete() {
-        Log.d(TAG, "onVideoComplete");
+        Log.d(TAG, "onVideoPause");
         callVideoAdPlayComplete();
     }
 

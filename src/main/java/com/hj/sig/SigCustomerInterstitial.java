@@ -118,9 +118,9 @@ public class SigCustomerInterstitial
             // this one. Null extras or a non-String placementId throw here and are reported as
             // load error 1001.
             isReady = false;
-            Log.d(TAG, "SigCustomerInterstitial appid: " + SigCustomerProxy.Storage.getInstance().getAppId());
+            Log.d(TAG, "KsCustomerInterstitial appid: " + SigCustomerProxy.Storage.getInstance().getAppId());
             final String placementId = (String) extras.get("placementId");
-            Log.d(TAG, "SigCustomerInterstitial loadAd " + placementId);
+            Log.d(TAG, "KsCustomerInterstitial loadAd " + placementId);
             load(context, placementId);
         } catch (Exception e) {
             callLoadFail(new WMAdapterError(1001, e.getMessage()));

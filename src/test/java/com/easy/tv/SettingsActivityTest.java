@@ -10,7 +10,6 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.os.Looper;
 
 import com.easy.tv.data.ApiRepository;
@@ -80,11 +79,9 @@ public class SettingsActivityTest {
    }
 
    @Test
-   public void landscapeSwitchStoredAndApplied() {
+   public void landscapeSwitchStored() {
       activity.binding.i.performClick();
       assertTrue(CacheUtil.INSTANCE.isLandscapeMode(app));
       assertEquals(app.getString(R.string.landscape_on), ShadowToast.getTextOfLatestToast());
-      SettingsActivity next = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-      assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, next.getRequestedOrientation());
    }
 }

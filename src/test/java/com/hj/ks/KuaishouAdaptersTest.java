@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Kuaishou jobs J8–J11 and J20 (built-in interstitial by sub type, with bidding), each run through the example host. */
+/** The Kuaishou adapters (custom ones of accounts A and C, built-in interstitial by sub type, with bidding), each run through the example host. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class KuaishouAdaptersTest {

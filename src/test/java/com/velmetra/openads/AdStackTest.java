@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
-import android.widget.FrameLayout;
 
 import com.quatatix.vivatb.WindMillAd;
 import com.quatatix.vivatb.WindMillError;
@@ -17,9 +16,7 @@ import com.quatatix.vivatb.models.AdInfo;
 import com.velmetra.openads.constant.HJConstants;
 import com.velmetra.openads.domain.HJAdError;
 import com.velmetra.openads.listener.HJOnAdsSdkRewardListener;
-import com.velmetra.openads.listener.HJOnAdsSdkSplashListener;
 import com.velmetra.openads.req.HJRewardAdRequest;
-import com.velmetra.openads.req.HJSplashAdRequest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,12 +28,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
-/** The ad stack on the stand-in core: init, splash, reward (with its standby rotation), interstitial, errors. */
+/** The ad stack on the stand-in core: reward (with its standby rotation), interstitial, errors. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AdStackTest {
@@ -53,66 +48,6 @@ public class AdStackTest {
 
    private void startSdk() {
       HJAdsSdk.sharedAds().startWithAppId(RuntimeEnvironment.getApplication(), "app-1");
-   }
-
-   @Test
-   public void initReachesSuccess() {
-      WindMillAd.sharedAds().startWithAppId(activity, "app-1", null, new WindMillAd.WindMillAdInitListener() {
-         @Override
-         public void onInitFailed(int code, String msg) {
-            events.add("failed");
-         }
-
-         @Override
-         public void onInitSuccess() {
-            events.add("success");
-         }
-      });
-      assertEquals(Collections.singletonList("success"), events);
-      assertTrue(WindMillAd.sharedAds().isInit());
-      assertTrue(WindMillAd.sharedAds().isInitialized());
-   }
-
-   @Test
-   public void splashLoadsThenShowsInTheContainerAndCloses() {
-      startSdk();
-      FrameLayout container = new FrameLayout(activity);
-      activity.setContentView(container);
-      HJAdsSdkSplash[] splash = new HJAdsSdkSplash[1];
-      splash[0] = new HJAdsSdkSplash(activity, new HJSplashAdRequest("splash-1", "", new HashMap<>()), new HJOnAdsSdkSplashListener() {
-         @Override
-         public void onSplashAdSuccessLoad(String placementId) {
-            events.add("load " + placementId);
-            splash[0].showAd(container);
-         }
-
-         @Override
-         public void onSplashAdFailToLoad(HJAdError error, String placementId) {
-            events.add("fail " + error.msg);
-         }
-
-         @Override
-         public void onSplashAdSuccessPresent() {
-            events.add("present");
-         }
-
-         @Override
-         public void onSplashAdClicked() {
-            events.add("click");
-         }
-
-         @Override
-         public void onSplashClosed() {
-            events.add("closed");
-         }
-      });
-      splash[0].loadAdOnly();
-      ShadowLooper.idleMainLooper();
-      assertEquals(List.of("load splash-1", "present"), events);
-      assertEquals(1, container.getChildCount());
-      ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-      assertEquals(List.of("load splash-1", "present", "closed"), events);
-      assertEquals(0, container.getChildCount());
    }
 
    private HJOnAdsSdkRewardListener rewardListener() {

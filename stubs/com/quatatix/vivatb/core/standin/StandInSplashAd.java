@@ -54,7 +54,7 @@ class StandInSplashAd extends StandInAd implements IWMSplashAd {
 
     @Override
     public void showAd(ViewGroup container) {
-        String placementId = adSlot.getPlacementId();
+        String placementId = adSlot != null ? adSlot.getPlacementId() : null;
         StandInAdInfo info = container != null ? takeAd() : null;
         if (info == null) {
             handler.post(() -> listener.onSplashAdFailToPresent(notReady(), placementId));

@@ -42,7 +42,6 @@ object ApiRepository {
     fun getInstance(): ApiRepository = this
 
     // 各 API 的探针状态保存在 CacheUtil 的 probe_states_v1 中，这里读出、改一项、再存回
-    @Synchronized
     fun updateProbeState(apiId: Int, state: ProbeState) {
         CacheUtil.INSTANCE.saveProbeStates(appContext, CacheUtil.INSTANCE.getProbeStates(appContext) + (apiId to state))
     }

@@ -87,7 +87,7 @@ public final class CacheUtil {
     * Missing or unparsable data yields an empty set rather than null; toggleFavorite copies it
     * with w.j0 before changing it.
     */
-   public final Set<Integer> getFavoriteIds(Context context) {
+   public final Set getFavoriteIds(Context context) {
       String json = getPrefs(context).getString("favorites_ids", null);
       if (json == null) {
          return k0.b();
@@ -180,17 +180,17 @@ public final class CacheUtil {
       return isLandscapeMode(context);
    }
 
-   public final void saveApiList(Context context, List<ApiBean> list) {
+   public final void saveApiList(Context context, List list) {
       String json = d.a.b().toJson(list);
       getPrefs(context).edit().putString("api_list", json).putLong("last_fetch_time", System.currentTimeMillis()).apply();
    }
 
-   public final void saveFavoriteItems(Context context, List<ApiBean> list) {
+   public final void saveFavoriteItems(Context context, List list) {
       String json = d.a.b().toJson(list);
       getPrefs(context).edit().putString("favorites_items", json).apply();
    }
 
-   public final void saveFavoriteIds(Context context, Set<Integer> ids) {
+   public final void saveFavoriteIds(Context context, Set ids) {
       String json = d.a.b().toJson(ids);
       getPrefs(context).edit().putString("favorites_ids", json).apply();
    }
@@ -203,7 +203,7 @@ public final class CacheUtil {
       getPrefs(context).edit().putLong("last_update_check_time", System.currentTimeMillis()).apply();
    }
 
-   public final void saveProbeStates(Context context, Map<Integer, ProbeState> states) {
+   public final void saveProbeStates(Context context, Map states) {
       String json = d.a.b().toJson(states);
       getPrefs(context).edit().putString("probe_states_v1", json).putLong("probe_states_time_v1", System.currentTimeMillis()).apply();
    }
@@ -212,7 +212,7 @@ public final class CacheUtil {
     * Saving one api's sites refreshes the timestamp for the entire map, which extends the life of
     * the other entries as well. If the map had already expired, it restarts with only this entry.
     */
-   public final void saveSiteList(Context context, int apiId, List<Site> sites) {
+   public final void saveSiteList(Context context, int apiId, List sites) {
       Map cache = i0.m(getSitesCacheMap(context));
       cache.put(apiId, sites);
       String json = d.a.b().toJson(cache);

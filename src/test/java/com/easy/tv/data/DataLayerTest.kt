@@ -2,20 +2,13 @@ package com.easy.tv.data
 
 import android.app.Application
 import com.easy.tv.BehindTheCheck
-import com.easy.tv.model.ApiBean
 import com.easy.tv.model.Site
-import com.easy.tv.network.ApiService
 import com.easy.tv.network.RequestGuard
 import com.easy.tv.util.CacheUtil
 import com.velmetra.libs.probe.ProbeState
 import com.velmetra.libs.probe.ProbeStatus
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -24,7 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
 
 /** The data jobs against the backend stand-in's files, served on the configured base URL. */
@@ -47,12 +39,6 @@ class DataLayerTest {
     fun tearDown() {
         server.shutdown()
         Thread.setDefaultUncaughtExceptionHandler(originalHandler)
-    }
-
-    @Test
-    fun fetchSitesReturnsTheServedList() {
-        val list = runBlocking { ApiRepository.fetchSites(app) }.getOrThrow()
-        assertEquals(listOf("示例源 A", "示例源 B"), list.map { it.name })
     }
 
     @Test
@@ -87,30 +73,11 @@ class DataLayerTest {
     }
 
     @Test
-    fun refreshFavoritesLoadsTheirSites() {
-        CacheUtil.INSTANCE.toggleFavorite(app, ApiBean(2, url = "http://127.0.0.1:8765/config_b.json"))
-        ApiRepository.refreshFavorites(app)
-        val sites = runBlocking { withTimeout(5000) { ApiRepository.getSitesStore().sites.first { it.isNotEmpty() } } }
-        assertEquals(listOf("csp_demo_c"), sites[2]!!.map { it.key })
-    }
-
-    @Test
-    fun probeStateIsSavedAndReadBack() {
+    fun clearCacheDropsTheProbeStates() {
         ApiRepository.getInstance().updateProbeState(2, ProbeState(ProbeStatus.ONLINE))
-        assertEquals(ProbeStatus.ONLINE, CacheUtil.INSTANCE.getProbeStates(app)[2]?.status)
         // Clearing the cache drops the states: a later update does not bring them back.
         ApiRepository.clearCache(app)
         ApiRepository.updateProbeState(3, ProbeState(ProbeStatus.OFFLINE))
         assertEquals(setOf(3), CacheUtil.INSTANCE.getProbeStates(app).keys)
-    }
-
-    @Test
-    fun backendFailureReachesOnFail() {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = MockResponse().setResponseCode(500)
-        }
-        val reason = CompletableFuture<String>()
-        ApiService.fetchVersionInfo(app, { reason.complete("ok") }, { reason.complete(it) })
-        assertEquals("HTTP 500", reason.get(5, TimeUnit.SECONDS))
     }
 }

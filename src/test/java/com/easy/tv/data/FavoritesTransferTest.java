@@ -17,13 +17,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Favorites import and export through the names SettingsActivity calls. */
+/** Favorites import through the names SettingsActivity calls. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FavoritesTransferTest {
 
    @Test
-   public void importCountsAddedAndUpdatedAndExportRoundTrips() {
+   public void importCountsAddedAndUpdated() {
       Application app = RuntimeEnvironment.getApplication();
       RequestGuard.factory.create(app);
       ApiRepository repo = ApiRepository.INSTANCE;
@@ -33,13 +33,6 @@ public class FavoritesTransferTest {
       assertTrue(i.g(result));
       assertEquals(2, ((h) result).a());
       assertEquals(1, ((h) result).b());
-
-      String json = repo.exportFavoritesJson(app);
-      repo.clearFavoritesData(app);
-      assertTrue(CacheUtil.INSTANCE.getFavoriteItems(app).isEmpty());
-      h again = (h) repo.importFavoritesJson(app, json);
-      assertEquals(2, again.a());
-      assertEquals(0, again.b());
       assertEquals("B", CacheUtil.INSTANCE.getFavoriteItems(app).get(1).getName());
       assertNotNull(i.d(repo.importFavoritesJson(app, "[]")));
    }

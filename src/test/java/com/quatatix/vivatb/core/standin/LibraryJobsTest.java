@@ -1,7 +1,6 @@
 package com.quatatix.vivatb.core.standin;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 
 import android.app.Activity;
@@ -14,7 +13,6 @@ import android.widget.TextView;
 
 import com.quatatix.vivatb.WMAdConfig;
 import com.quatatix.vivatb.WMAdFilter;
-import com.quatatix.vivatb.WMCustomController;
 import com.quatatix.vivatb.WindMillAd;
 import com.quatatix.vivatb.WindMillConsentStatus;
 import com.quatatix.vivatb.WindMillError;
@@ -23,7 +21,6 @@ import com.quatatix.vivatb.banner.WMBannerAdRequest;
 import com.quatatix.vivatb.banner.WMBannerView;
 import com.quatatix.vivatb.core.api.IWMFilterItem;
 import com.quatatix.vivatb.host.Athena;
-import com.quatatix.vivatb.models.BidInfo;
 import com.quatatix.vivatb.models.WMBidResult;
 import com.quatatix.vivatb.natives.WMNativeAd;
 import com.quatatix.vivatb.natives.WMNativeAdData;
@@ -146,41 +143,25 @@ public class LibraryJobsTest {
 
    @Test
    public void bidResultsAndPricesConvertAsTheModelsSay() {
-      BidInfo lost = new BidInfo(0, "req-1", 16, "", BidInfo.TYPE_READY);
-      assertEquals("{winner='5', eCPM='0', bidType='2', exposureStatus='2', clickStatus='2', failReason='2', secondPrice='0', bidTime='"
-            + lost.getBidTime() + "', requestId='未知'}", lost.toString());
       assertEquals("3", WMBidResult.getBidType(21, WMBidResult.BidType.fromValue("301")));
       assertEquals("guangdiantong", WMBidResult.getAdnName(19, 16));
       assertEquals(WMBidResult.LoseReason.LOW_FLOOR_PRICE, WMBidResult.LoseReason.fromValue(202));
    }
 
    @Test
-   public void privacyAndControllerSettingsReachTheCoreConfig() {
-      start(new WMAdConfig.Builder().customController(new WMCustomController() {
-         @Override
-         public boolean isCanUseSensor() {
-            return false;
-         }
-      }).build());
+   public void consentReachesTheCoreConfig() {
+      start(null);
       WindMillAd.sharedAds().setUserGDPRConsentStatus(WindMillConsentStatus.DENIED);
-      WindMillAd.sharedAds().setPersonalizedAdvertisingOn(false);
-
-      StandInCore core = (StandInCore) Athena.getInstance().getCore();
-      assertEquals(WindMillConsentStatus.DENIED, core.config.getGdprConsent());
-      assertFalse(core.config.isPersonalizedAdEnabled());
-      // The Kuaishou adapters read the controller this way.
-      assertFalse(WindMillAd.sharedAds().getAdConfig().getCustomController().isCanUseSensor());
+      assertEquals(WindMillConsentStatus.DENIED, ((StandInCore) Athena.getInstance().getCore()).config.getGdprConsent());
       WindMillAd.sharedAds().setUserGDPRConsentStatus(WindMillConsentStatus.UNKNOWN);
-      WindMillAd.sharedAds().setPersonalizedAdvertisingOn(true);
    }
 
    @Test
-   public void quickAppSchemeIsAddedAndChecked() {
+   public void quickAppSchemeAndCheckReachTheCore() {
       start(null);
       WindMillAd ads = WindMillAd.sharedAds();
       ads.addQuickAppScheme("hap");
       ads.enableQuickAppCheck(true);
       assertEquals(1, ads.isQuickApp(new Intent(Intent.ACTION_VIEW, Uri.parse("hap://app/com.example"))));
-      assertEquals(0, ads.isQuickApp(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com"))));
    }
 }

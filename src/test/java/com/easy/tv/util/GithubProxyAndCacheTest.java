@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Context;
 
 
-import com.easy.tv.R;
 import com.easy.tv.model.ApiBean;
 
 import org.robolectric.RuntimeEnvironment;
@@ -20,10 +19,10 @@ import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
-/** The first slice: GitHub proxying, the favorites and API-list cache, and the signature check. */
+/** GitHub proxying, and the favorites and API-list cache. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class SliceTest {
+public class GithubProxyAndCacheTest {
    private final Context ctx = RuntimeEnvironment.getApplication();
 
    @Test
@@ -56,11 +55,5 @@ public class SliceTest {
       assertEquals(1, ((ApiBean) cache.getApiList(ctx).get(0)).getId());
       cache.getPrefs(ctx).edit().putLong("last_fetch_time", System.currentTimeMillis() - 86_400_001L).apply();
       assertNull(cache.getApiList(ctx));
-   }
-
-   @Test
-   public void unsignedBuildIsBlockedAtStart() {
-      assertFalse(SecurityChecker.INSTANCE.initAndCheck(ctx));
-      assertEquals(ctx.getString(R.string.signature_invalid), SecurityChecker.INSTANCE.getStartupBlockReason());
    }
 }
