@@ -9,8 +9,12 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.graphics.Typeface;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.easy.tv.util.CacheUtil;
+import com.velmetra.libs.app.HomeFragment;
 import com.velmetra.libs.font.FontPreferences;
 
 import org.junit.Test;
@@ -22,7 +26,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** The font settings page, and BaseActivity's font scale and orientation through it. */
+import okhttp3.mockwebserver.MockWebServer;
+
+/** The font settings page, and BaseActivity's font scale, family and orientation through it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FontSettingActivityTest {
@@ -72,5 +78,37 @@ public class FontSettingActivityTest {
       shadowOf(Looper.getMainLooper()).idle();
       assertNotSame(second, controller.get());
       assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, controller.get().getRequestedOrientation());
+   }
+
+   @Test
+   public void chosenFamilyShowsOnTheMainActivityUnderneathAndBoldStaysBold() throws Exception {
+      BehindTheCheck.start((Application) ctx);
+      MockWebServer server = BehindTheCheck.serveBackend();
+      CacheUtil.INSTANCE.markUpdateCheckTime(ctx);
+      ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+      ListView home = ((HomeFragment) main.get().getSupportFragmentManager().findFragmentByTag("f0")).getListView();
+      for (int i = 0; i < 500 && home.getChildCount() == 0; i++) {
+         shadowOf(Looper.getMainLooper()).idle();
+         Thread.sleep(10);
+      }
+      server.shutdown();
+
+      main.pause();
+      ActivityController<FontSettingActivity> font = Robolectric.buildActivity(FontSettingActivity.class).setup();
+      // BOLD_SANS, then MONOSPACE: the normal texts lose the bold again, the bold title keeps it
+      font.get().binding.familyContainer.getChildAt(2).performClick();
+      font.get().binding.familyContainer.getChildAt(1).performClick();
+      assertEquals(Typeface.MONOSPACE, font.get().binding.scaleLabel.getTypeface());
+      TextView title = (TextView) ((ViewGroup) font.get().binding.backButton.getParent()).getChildAt(1);
+      assertEquals(Typeface.BOLD, title.getTypeface().getStyle());
+      font.pause();
+      main.resume();
+      font.stop().destroy();
+
+      // the row made before the change, and the fourth tab's text made after it
+      assertEquals(Typeface.MONOSPACE, ((TextView) home.getChildAt(0)).getTypeface());
+      main.get().binding.viewPager.setCurrentItem(3, false);
+      shadowOf(Looper.getMainLooper()).idle();
+      assertEquals(Typeface.MONOSPACE, ((TextView) main.get().getSupportFragmentManager().findFragmentByTag("f3").requireView()).getTypeface());
    }
 }

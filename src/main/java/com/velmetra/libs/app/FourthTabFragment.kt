@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.easy.tv.R
 import com.easy.tv.SettingsActivity
+import com.velmetra.libs.theme.ThemeManager
 
 /** Fourth tab: the way into SettingsActivity. */
 class FourthTabFragment : Fragment() {
@@ -18,5 +19,6 @@ class FourthTabFragment : Fragment() {
             setText(R.string.settings_title)
             gravity = Gravity.CENTER
             setOnClickListener { startActivity(Intent(context, SettingsActivity::class.java)) }
+            ThemeManager.apply(this)
         }
 }

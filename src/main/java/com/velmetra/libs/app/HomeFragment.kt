@@ -3,6 +3,7 @@ package com.velmetra.libs.app
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.ListView
 import android.widget.Toast
@@ -14,6 +15,7 @@ import com.easy.tv.data.ApiRepository
 import com.easy.tv.model.ApiBean
 import com.easy.tv.util.CacheUtil
 import com.velmetra.libs.probe.ProbeStatus
+import com.velmetra.libs.theme.ThemeManager
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -25,6 +27,7 @@ class HomeFragment : ListFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        ThemeManager.apply(view)
         listView.setOnItemLongClickListener { _, _, position, _ ->
             scope.launch {
                 val added = ApiRepository.saveFavorite(requireContext(), items[position])
@@ -43,8 +46,7 @@ class HomeFragment : ListFragment() {
                 val states = CacheUtil.INSTANCE.getProbeStates(ctx)
                 val labels = resources.getStringArray(R.array.probe_status)
                 items = list
-                listAdapter = ArrayAdapter(ctx, android.R.layout.simple_list_item_1,
-                        list.map { it.name + "  " + labels[(states[it.id]?.status ?: ProbeStatus.UNKNOWN).ordinal] })
+                listAdapter = rowsAdapter(list.map { it.name + "  " + labels[(states[it.id]?.status ?: ProbeStatus.UNKNOWN).ordinal] })
             }.onFailure {
                 setEmptyText(getString(R.string.load_failed_retry, it.message))
                 listView.emptyView.setOnClickListener { load() }
@@ -67,3 +69,10 @@ internal fun Fragment.openDetail(bean: ApiBean) {
             .putExtra("url", bean.url).putExtra("decryptUrl", bean.decryptUrl)
             .putExtra("title", bean.name).putExtra("apiId", bean.id))
 }
+
+/** A tab's list rows, each given the stored font family when it is made or bound. */
+internal fun Fragment.rowsAdapter(rows: List<String>) =
+    object : ArrayAdapter<String>(requireContext(), android.R.layout.simple_list_item_1, rows) {
+        override fun getView(position: Int, convertView: View?, parent: ViewGroup): View =
+            super.getView(position, convertView, parent).also(ThemeManager::apply)
+    }

@@ -2,12 +2,12 @@ package com.velmetra.libs.app
 
 import android.os.Bundle
 import android.view.View
-import android.widget.ArrayAdapter
 import android.widget.ListView
 import androidx.fragment.app.ListFragment
 import com.easy.tv.R
 import com.easy.tv.data.ApiRepository
 import com.easy.tv.model.ApiBean
+import com.velmetra.libs.theme.ThemeManager
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -19,12 +19,13 @@ class SecondTabFragment : ListFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        ThemeManager.apply(view)
         setEmptyText(getString(R.string.no_favorites))
         ApiRepository.loadFavorites(requireContext())
         scope.launch {
             ApiRepository.favorites.collect { list ->
                 items = list
-                listAdapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, list.map { it.name })
+                listAdapter = rowsAdapter(list.map { it.name })
             }
         }
     }

@@ -2,10 +2,10 @@ package com.velmetra.libs.app
 
 import android.os.Bundle
 import android.view.View
-import android.widget.ArrayAdapter
 import androidx.fragment.app.ListFragment
 import com.easy.tv.R
 import com.easy.tv.data.ApiRepository
+import com.velmetra.libs.theme.ThemeManager
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -16,12 +16,13 @@ class ThirdTabFragment : ListFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        ThemeManager.apply(view)
         ApiRepository.refreshFavorites(requireContext())
         scope.launch {
             ApiRepository.getSitesStore().sites.collect { byApi ->
                 val names = ApiRepository.favorites.value.associate { it.id to it.name }
                 val rows = byApi.flatMap { (apiId, sites) -> sites.map { getString(R.string.site_row, it.name, names[apiId]) } }
-                listAdapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, rows)
+                listAdapter = rowsAdapter(rows)
             }
         }
     }
