@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.graphics.Typeface;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,6 +28,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.MockWebServer;
+
+import java.util.ArrayList;
 
 /** The font settings page, and BaseActivity's font scale, family and orientation through it. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,7 +108,11 @@ public class FontSettingActivityTest {
       main.resume();
       font.stop().destroy();
 
-      // the row made before the change, and the fourth tab's text made after it
+      // the bottom-nav label made before the change, Home's rows, and the fourth tab's text made after it
+      ArrayList<View> label = new ArrayList<>();
+      main.get().binding.bottomNav.findViewsWithText(label, "首页", View.FIND_VIEWS_WITH_TEXT);
+      assertEquals(Typeface.MONOSPACE, ((TextView) label.get(0)).getTypeface());
+      shadowOf(Looper.getMainLooper()).idle();
       assertEquals(Typeface.MONOSPACE, ((TextView) home.getChildAt(0)).getTypeface());
       main.get().binding.viewPager.setCurrentItem(3, false);
       shadowOf(Looper.getMainLooper()).idle();
