@@ -4,21 +4,40 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.hj.bz.BzCustomerInterstitial;
+import com.hj.bz.BzCustomerReward;
+import com.hj.gdt.GdtCustomerProxy;
+import com.hj.gdt.GdtCustomerReward;
+import com.hj.ks.KsCustomerRewardC;
+import com.hj.sig.SigCustomerInterstitial;
 import com.hj.sig.SigCustomerProxy;
+import com.hj.sig.SigCustomerReward;
+import com.qq.e.comm.util.AdError;
+import com.quatatix.vivasg.WindAdError;
 import com.quatatix.vivasg.WindAds;
+import com.quatatix.vivatb.core.api.event.IWMCustomRewardEvent;
+import com.quatatix.vivatb.core.api.event.IWMCustomVideoEvent;
+import com.quatatix.vivatb.custom.WMCustomBaseAdapter;
+import com.quatatix.vivatb.custom.WMCustomInterstitialAdapter;
+import com.quatatix.vivatb.custom.WMCustomRewardAdapter;
 import com.quatatix.vivatb.example.AdapterHost;
 import com.quatatix.vivatb.models.WMBidResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -72,6 +91,9 @@ public class AdapterJobsTest {
             run("com.hj.gdt.GdtCustomerProxy", "com.hj.gdt.GdtCustomerInterstitial", 16, "gdt-i", GDT));
       assertEquals(REWARD, run("com.hj.gdt.GdtCustomerProxy", "com.hj.gdt.GdtCustomerReward", 16, "gdt-r", GDT));
       assertEquals(asList("onNetworkInitFailed"), run("com.hj.gdt.GdtCustomerProxy", "com.hj.gdt.GdtCustomerReward", 16, "gdt-r", "{}"));
+      // the SDK's start fails for an app id cleared after init: the load fails
+      new Handler(Looper.getMainLooper()).postDelayed(() -> GdtCustomerProxy.Storage.getInstance().setAppId(""), 1000);
+      assertEquals(asList("onNetworkInitSuccess", "callLoadFail"), run("com.hj.gdt.GdtCustomerProxy", "com.hj.gdt.GdtCustomerReward", 16, "gdt-r", GDT));
    }
 
    @Test
@@ -89,6 +111,60 @@ public class AdapterJobsTest {
       new Handler(Looper.getMainLooper()).postDelayed(() -> SigCustomerProxy.Storage.getInstance().setApp("sig-c", "k"), 1000);
       assertEquals(REWARD, run("com.hj.sig.SigCustomerProxy", "com.hj.sig.SigCustomerReward", 9, "sig-r", SIG));
       assertEquals("sig-c", WindAds.sharedAds().getAppId());
+   }
+
+   @Test
+   public void showWithoutALoadedAdIsAPlayError() {
+      Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+      for (WMCustomBaseAdapter adapter : asList(new BzCustomerInterstitial(), new BzCustomerReward(), new SigCustomerInterstitial(),
+            new SigCustomerReward(), new KsCustomerRewardC())) {
+         List<String> events = new ArrayList<>();
+         if (adapter instanceof WMCustomRewardAdapter) {
+            adapter.setEvent(AdapterHost.recorder(IWMCustomRewardEvent.class, events, (n, a) -> {
+            }));
+            ((WMCustomRewardAdapter) adapter).showAd(activity, new HashMap<>(), new HashMap<>());
+         } else {
+            adapter.setEvent(AdapterHost.recorder(IWMCustomVideoEvent.class, events, (n, a) -> {
+            }));
+            ((WMCustomInterstitialAdapter) adapter).showAd(activity, new HashMap<>(), new HashMap<>());
+         }
+         assertEquals(adapter.getClass().getSimpleName(), asList("callVideoAdPlayError"), events);
+      }
+   }
+
+   @Test
+   public void sdkErrorsOnceLoadedArePlayErrorsAndALateLoadSuccessIsKept() {
+      Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+      List<String> events = new ArrayList<>();
+      IWMCustomRewardEvent rewardEvent = AdapterHost.recorder(IWMCustomRewardEvent.class, events, (n, a) -> {
+      });
+      BzCustomerReward bz = new BzCustomerReward();
+      bz.setEvent(rewardEvent);
+      bz.onRewardedVideoPlayError();
+      SigCustomerInterstitial sig = new SigCustomerInterstitial();
+      sig.setEvent(AdapterHost.recorder(IWMCustomVideoEvent.class, events, (n, a) -> {
+      }));
+      sig.onInterstitialAdShowError(new WindAdError(5001, "show failed"), "sig-i");
+      assertEquals(asList("callVideoAdPlayError", "callVideoAdPlayError"), events);
+
+      // a GDT reward ad fails while it plays
+      events.clear();
+      GdtCustomerProxy.Storage.getInstance().setAppId("gdt-app");
+      GdtCustomerReward gdt = new GdtCustomerReward();
+      gdt.setEvent(rewardEvent);
+      gdt.loadAd(activity, new HashMap<>(), new HashMap<>(Map.of("placementId", "gdt-r")));
+      shadowOf(Looper.getMainLooper()).idle();
+      gdt.showAd(activity, new HashMap<>(), new HashMap<>());
+      gdt.onError(new AdError(5013, "play failed"));
+      assertEquals(asList("callLoadSuccess", "callVideoAdPlayError"), events);
+
+      // the SDK's load success arrives after destroyAd
+      events.clear();
+      SigCustomerReward late = new SigCustomerReward();
+      late.setEvent(rewardEvent);
+      late.destroyAd();
+      late.onRewardAdLoadSuccess("sig-r");
+      assertEquals(asList("callLoadSuccess"), events);
    }
 
    @Test

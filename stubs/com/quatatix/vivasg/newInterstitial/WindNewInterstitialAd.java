@@ -51,4 +51,10 @@ public class WindNewInterstitialAd {
          listener.onInterstitialAdClosed(placementId);
       });
    }
+
+   /** Ends the ad: it can no longer be shown and its pending callbacks are dropped. */
+   public void destroy() {
+      ready = false;
+      handler.removeCallbacksAndMessages(null);
+   }
 }

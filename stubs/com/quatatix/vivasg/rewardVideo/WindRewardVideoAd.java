@@ -53,4 +53,10 @@ public class WindRewardVideoAd {
          listener.onRewardAdClosed(placementId);
       });
    }
+
+   /** Ends the ad: it can no longer be shown and its pending callbacks are dropped. */
+   public void destroy() {
+      ready = false;
+      handler.removeCallbacksAndMessages(null);
+   }
 }

@@ -70,9 +70,11 @@ public class BzCustomerInterstitial extends WMCustomInterstitialAdapter implemen
 
     @Override
     public void showAd(Activity activity, HashMap<String, String> ignored, Map<String, Object> extra) {
-        // Showing before load completes is a silent no-op; no failure callback is raised.
+        // Showing before load completes is reported as a play error.
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             mInterstitialAd.showAd(activity);
+        } else {
+            callVideoAdPlayError(new WMAdapterError(1002, "广告未就绪"));
         }
     }
 

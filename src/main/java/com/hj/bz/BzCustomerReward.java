@@ -74,6 +74,8 @@ public class BzCustomerReward extends WMCustomRewardAdapter implements RewardedV
         Log.i("BeiZisDemo", "enter onRewardedVideoAdLoaded");
         if (mRewardedVideoAd != null && mRewardedVideoAd.isLoaded()) {
             mRewardedVideoAd.showAd(activity);
+        } else {
+            callVideoAdPlayError(new WMAdapterError(1002, "广告未就绪"));
         }
         // Cleared even when nothing was shown, so one loaded ad gives at most one showAd attempt
         // per load.

@@ -10,8 +10,8 @@ public class ReLoadUtil {
     private static String TAG = "HJ-BZ-ReLoadUtil";
 
     /**
-     * Initializes the SDK again with the given app id, then asks the listener to load. If init
-     * throws, the error is only logged and onLoadAd is never called.
+     * Initializes the SDK again with the given app id, then asks the listener to load. If init or
+     * the load throws, the listener is told that the load failed.
      */
     public static void reLoadChannelBz(Context context, String appid, LoadAdListener loadAdListener) {
         try {
@@ -19,6 +19,7 @@ public class ReLoadUtil {
             loadAdListener.onLoadAd();
         } catch (Throwable e) {
             Log.d(TAG, "##############reLoadChannelBz appId error:  " + e.getMessage() + " appid: " + appid);
+            loadAdListener.onLoadFail(1001, e.getMessage());
         }
     }
 

@@ -30,16 +30,21 @@ public class GdtCustomerInterstitial extends WMCustomInterstitialAdapter impleme
 
     private void load(Activity activity,String placementId){
         // The SDK is re-initialised and started before every load, and the ad is built only once
-        // start succeeds. If start fails, nothing is created and no load-fail callback is sent
-        // from here.
+        // start succeeds. If start fails, nothing is created and the load fails.
         ReLoadUtil.reLoadChannelGdt(activity.getApplicationContext(), GdtCustomerProxy.Storage.getInstance().getAppId(), new LoadAdListener() {
             @Override
             public void onLoadAd() {
                 // Built inside the start callback, so it needs the Activity rather than the
-                // application context.
+                // application context. An ad it replaces is destroyed first.
+                destroyAd();
                 iad = new UnifiedInterstitialAD(activity, placementId, GdtCustomerInterstitial.this);
                 iad.setMediaListener(GdtCustomerInterstitial.this);
                 iad.loadAD();
+            }
+
+            @Override
+            public void onLoadFail(int code, String message) {
+                callLoadFail(new WMAdapterError(code, message));
             }
         });
     }
@@ -47,8 +52,9 @@ public class GdtCustomerInterstitial extends WMCustomInterstitialAdapter impleme
     @Override
     public void destroyAd() {
         if(iad != null){
-            // Drops the reference without calling any SDK teardown, and clears readiness so
-            // isReady() and showAd() treat the slot as empty.
+            // Destroys the SDK ad and drops the reference, and clears readiness so isReady() and
+            // showAd() treat the slot as empty.
+            iad.destroy();
             iad = null;
             isReady = false;
         }

@@ -47,6 +47,11 @@ public class GdtCustomerReward extends WMCustomRewardAdapter implements RewardVi
                 rewardVideoAD = new RewardVideoAD(context, placementId, GdtCustomerReward.this);
                 rewardVideoAD.loadAD();
             }
+
+            @Override
+            public void onLoadFail(int code, String message) {
+                callLoadFail(new WMAdapterError(code, message));
+            }
         });
     }
 

@@ -10,9 +10,8 @@ public class ReLoadUtil {
     private static String TAG = "HJ-GDT-ReLoadUtil";
 
     /**
-     * Initialises and starts the SDK on every call. The listener runs only on a successful start.
-     * On a start failure or an exception, the failure is only logged and the caller receives no
-     * callback.
+     * Initialises and starts the SDK on every call. The listener loads on a successful start; on a
+     * start failure or an exception it is told that the load failed.
      */
     public static void reLoadChannelGdt(Context context,String appId,LoadAdListener listener){
         try {
@@ -21,6 +20,7 @@ public class ReLoadUtil {
                 @Override
                 public void onStartFailed(Exception e) {
                     Log.d(TAG, "reLoadChannelGdt onStartFailed");
+                    listener.onLoadFail(1001, e.getMessage());
                 }
                 @Override
                 public void onStartSuccess() {
@@ -30,6 +30,7 @@ public class ReLoadUtil {
             });
         } catch (Throwable e) {
             Log.d(TAG, "##############reLoadChannelGdt appId error:  " + e.getMessage() + " appid: " + appId);
+            listener.onLoadFail(1001, e.getMessage());
         }
     }
 

@@ -63,55 +63,63 @@ public class KsCustomerInterstitial extends WMCustomInterstitialAdapter implemen
         // The id must be numeric. It is parsed before ReLoadUtil runs the callback, so a bad id
         // throws into loadAd's try.
         final long posId = Long.parseLong(placementId);
-        ReLoadUtil.reLoadChannelKs(context, KsCustomerProxy.Storage.getInstance().getAppId(), () -> {
+        ReLoadUtil.reLoadChannelKs(context, KsCustomerProxy.Storage.getInstance().getAppId(), new LoadAdListener() {
+            @Override
+            public void onLoadAd() {
 
-            KsScene scene = new KsScene.Builder(posId)
-                    .build();
+                KsScene scene = new KsScene.Builder(posId)
+                        .build();
 
-            KsAdSDK.getLoadManager().loadInterstitialAd(scene, new KsLoadManager.InterstitialAdListener() {
-                // 广告加载失败回调
-                @Override
-                public void onError(int code, String msg) {
-                    Log.d(TAG, "KsCustomerInterstitial:" + msg +
-                                "appId:" + KsAdSDK.getAppId() +
-                                " code:" + code);
+                KsAdSDK.getLoadManager().loadInterstitialAd(scene, new KsLoadManager.InterstitialAdListener() {
+                    // 广告加载失败回调
+                    @Override
+                    public void onError(int code, String msg) {
+                        Log.d(TAG, "KsCustomerInterstitial:" + msg +
+                                    "appId:" + KsAdSDK.getAppId() +
+                                    " code:" + code);
 
-                    callLoadFail(new WMAdapterError(code, msg));
-                }
-
-                @Override
-                public void onRequestResult(int adNumber) {
-                    // 成功请求到一批广告素材,但在此刻还不能称为广告填充
-                    // 建议, 不做任何处理
-                    Log.d(TAG, "onRequestResult，广告填充数量：" + adNumber);
-                }
-
-                // 这个方法返回的是能渲染出来的广告
-                @Override
-                public void onInterstitialAdLoad(List<KsInterstitialAd> adList) {
-                    Log.d(TAG, "onInterstitialAdLoad");
-
-                    Log.d(TAG, "getBiddingType:" + getBiddingType());
-                    // An empty or null list is reported as no fill (code 1002) rather than as
-                    // success.
-                    if (adList == null || adList.size() <= 0) {
-                        callLoadFail(new WMAdapterError(1002, "广告无填充"));
-                    } else {
-                        // Only the first ad of the batch is kept. Any further ads are dropped.
-                        interstitialAD = adList.get(0);
-                        isReady = true;
-                        // The listener is set before callLoadSuccess, so show, click and close
-                        // callbacks reach this adapter from the first impression on.
-                        interstitialAD.setAdInteractionListener(KsCustomerInterstitial.this);
-                        // Only bidding type 1 reports the ad's eCPM as a bid price. The price is
-                        // reported before the plain load success.
-                        if(interstitialAD != null && getBiddingType() == 1){
-                            callLoadBiddingSuccess(new BidPrice(String.valueOf(interstitialAD.getECPM())));
-                        }
-                        callLoadSuccess();
+                        callLoadFail(new WMAdapterError(code, msg));
                     }
-                }
-            });
+
+                    @Override
+                    public void onRequestResult(int adNumber) {
+                        // 成功请求到一批广告素材,但在此刻还不能称为广告填充
+                        // 建议, 不做任何处理
+                        Log.d(TAG, "onRequestResult，广告填充数量：" + adNumber);
+                    }
+
+                    // 这个方法返回的是能渲染出来的广告
+                    @Override
+                    public void onInterstitialAdLoad(List<KsInterstitialAd> adList) {
+                        Log.d(TAG, "onInterstitialAdLoad");
+
+                        Log.d(TAG, "getBiddingType:" + getBiddingType());
+                        // An empty or null list is reported as no fill (code 1002) rather than as
+                        // success.
+                        if (adList == null || adList.size() <= 0) {
+                            callLoadFail(new WMAdapterError(1002, "广告无填充"));
+                        } else {
+                            // Only the first ad of the batch is kept. Any further ads are dropped.
+                            interstitialAD = adList.get(0);
+                            isReady = true;
+                            // The listener is set before callLoadSuccess, so show, click and close
+                            // callbacks reach this adapter from the first impression on.
+                            interstitialAD.setAdInteractionListener(KsCustomerInterstitial.this);
+                            // Only bidding type 1 reports the ad's eCPM as a bid price. The price is
+                            // reported before the plain load success.
+                            if(interstitialAD != null && getBiddingType() == 1){
+                                callLoadBiddingSuccess(new BidPrice(String.valueOf(interstitialAD.getECPM())));
+                            }
+                            callLoadSuccess();
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onLoadFail(int code, String message) {
+                callLoadFail(new WMAdapterError(code, message));
+            }
         });
     }
 

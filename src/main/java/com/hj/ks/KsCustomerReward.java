@@ -64,53 +64,61 @@ public class KsCustomerReward extends WMCustomRewardAdapter implements KsRewardV
         // Loads only after ReLoadUtil has handled the channel for the stored app id.
         // A non-numeric placement id throws here, inside loadAd's try.
         final long posId = Long.parseLong(placementId);
-        ReLoadUtil.reLoadChannelKs(context, KsCustomerProxy.Storage.getInstance().getAppId(), () -> {
+        ReLoadUtil.reLoadChannelKs(context, KsCustomerProxy.Storage.getInstance().getAppId(), new LoadAdListener() {
+            @Override
+            public void onLoadAd() {
 
-            KsScene scene = new KsScene.Builder(posId).build();
-            // 请求加载广告
-            KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
-                @Override
-                public void onError(final int i, final String s) {
-                    Log.d(TAG, "onError:" + s +
-                            "appId:" + KsAdSDK.getAppId() +
-                            " code:" + i);
-                    callLoadFail(new WMAdapterError(i, s));
-                }
-
-                @Override
-                public void onRewardVideoResult(List<KsRewardVideoAd> list) {// 这个方法就是用来返回全部的广告
-                    Log.d(TAG, "onRewardVideoResult");
-                    if (list != null && list.size() != 0) {
-                        Log.d(TAG, "onRewardVideoResult list size" + list.size());
-                    } else {
-                        Log.d(TAG, "onRewardVideoResult list is empty");
+                KsScene scene = new KsScene.Builder(posId).build();
+                // 请求加载广告
+                KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
+                    @Override
+                    public void onError(final int i, final String s) {
+                        Log.d(TAG, "onError:" + s +
+                                "appId:" + KsAdSDK.getAppId() +
+                                " code:" + i);
+                        callLoadFail(new WMAdapterError(i, s));
                     }
-                }
 
-                // 这个方法返回的是能渲染出来的广告
-                @Override
-                public void onRewardVideoAdLoad(List<KsRewardVideoAd> adList) {
-                    Log.d(TAG, "onRewardVideoAdLoad:" + KsAdSDK.getAppId());
-
-                    Log.d(TAG, "getBiddingType:" + getBiddingType());
-                    if (adList != null && adList.size() != 0) {
-                        Log.d(TAG, "onRewardVideoAdLoad list size" + adList.size());
-                        // Only the first renderable ad is kept. The listener is attached before
-                        // load success is reported.
-                        rewardVideoAd = adList.get(0);
-                        rewardVideoAd.setRewardAdInteractionListener(KsCustomerReward.this);
-                        isReady = true;
-                        //在加载回调成功时判断 广告类型是否竞价广告 如果是竞价类型返回加载成功 和获取当前广告价格
-                        if(rewardVideoAd != null && getBiddingType() == 1){
-                            callLoadBiddingSuccess(new BidPrice(String.valueOf(rewardVideoAd.getECPM())));
+                    @Override
+                    public void onRewardVideoResult(List<KsRewardVideoAd> list) {// 这个方法就是用来返回全部的广告
+                        Log.d(TAG, "onRewardVideoResult");
+                        if (list != null && list.size() != 0) {
+                            Log.d(TAG, "onRewardVideoResult list size" + list.size());
+                        } else {
+                            Log.d(TAG, "onRewardVideoResult list is empty");
                         }
-                        callLoadSuccess();
-                    } else {
-                        Log.d(TAG, "onRewardVideoAdLoad list is empty");
-                        callLoadFail(new WMAdapterError(1002, "onRewardVideoAdLoad list null"));
                     }
-                }
-            });
+
+                    // 这个方法返回的是能渲染出来的广告
+                    @Override
+                    public void onRewardVideoAdLoad(List<KsRewardVideoAd> adList) {
+                        Log.d(TAG, "onRewardVideoAdLoad:" + KsAdSDK.getAppId());
+
+                        Log.d(TAG, "getBiddingType:" + getBiddingType());
+                        if (adList != null && adList.size() != 0) {
+                            Log.d(TAG, "onRewardVideoAdLoad list size" + adList.size());
+                            // Only the first renderable ad is kept. The listener is attached before
+                            // load success is reported.
+                            rewardVideoAd = adList.get(0);
+                            rewardVideoAd.setRewardAdInteractionListener(KsCustomerReward.this);
+                            isReady = true;
+                            //在加载回调成功时判断 广告类型是否竞价广告 如果是竞价类型返回加载成功 和获取当前广告价格
+                            if(rewardVideoAd != null && getBiddingType() == 1){
+                                callLoadBiddingSuccess(new BidPrice(String.valueOf(rewardVideoAd.getECPM())));
+                            }
+                            callLoadSuccess();
+                        } else {
+                            Log.d(TAG, "onRewardVideoAdLoad list is empty");
+                            callLoadFail(new WMAdapterError(1002, "onRewardVideoAdLoad list null"));
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onLoadFail(int code, String message) {
+                callLoadFail(new WMAdapterError(code, message));
+            }
         });
     }
 

@@ -75,51 +75,59 @@ public class KsCustomerRewardC extends WMCustomRewardAdapter implements KsReward
      */
     final void load(Context activity, String placementId, int retry) {
         final long posId = Long.parseLong(placementId);
-        ReLoadUtil.reLoadChannelKs(activity, KsCustomerProxyC.Storage.getInstance().getAppId(), () -> {
-            final KsScene scene = new KsScene.Builder(posId)
-                    .build();
-            KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
-                @Override
-                public void onError(int code, String msg) {
-                    Log.d(TAG, "KsCustomerRewardC:" + msg+"appId:" + KsAdSDK.getAppId()+" code:"+code);
+        ReLoadUtil.reLoadChannelKs(activity, KsCustomerProxyC.Storage.getInstance().getAppId(), new LoadAdListener() {
+            @Override
+            public void onLoadAd() {
+                final KsScene scene = new KsScene.Builder(posId)
+                        .build();
+                KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
+                    @Override
+                    public void onError(int code, String msg) {
+                        Log.d(TAG, "KsCustomerRewardC:" + msg+"appId:" + KsAdSDK.getAppId()+" code:"+code);
 
-                    // retry once on error code 10020
-                    if (code == 10020 && retry > 0) {
-                        load(activity, placementId, 0);
-                    } else {
-                        callLoadFail(new WMAdapterError(code, msg));
+                        // retry once on error code 10020
+                        if (code == 10020 && retry > 0) {
+                            load(activity, placementId, 0);
+                        } else {
+                            callLoadFail(new WMAdapterError(code, msg));
+                        }
                     }
-                }
 
-                @Override
-                public void onRewardVideoAdLoad(List<KsRewardVideoAd> list) {
-                    Log.d(TAG, "onRewardVideoAdLoad:"+ KsAdSDK.getAppId());
+                    @Override
+                    public void onRewardVideoAdLoad(List<KsRewardVideoAd> list) {
+                        Log.d(TAG, "onRewardVideoAdLoad:"+ KsAdSDK.getAppId());
 
-                    if (list == null || list.size() == 0) {
-                        callLoadFail(new WMAdapterError(1002, "onRewardVideoAdLoad list null"));
-                        return;
+                        if (list == null || list.size() == 0) {
+                            callLoadFail(new WMAdapterError(1002, "onRewardVideoAdLoad list null"));
+                            return;
+                        }
+                        // Only the first ad of the list is kept; any others are ignored.
+                        rewardVideoAd = list.get(0);
+
+                        // Registering this adapter routes play, click and reward events to the
+                        // callbacks below.
+                        rewardVideoAd.setRewardAdInteractionListener(KsCustomerRewardC.this);
+
+                        isReady = true;
+                        // The bid price is reported only for bidding type 1, and before
+                        // callLoadSuccess so the price is known when success is seen.
+                        if(rewardVideoAd != null && getBiddingType() == 1) {
+                            callLoadBiddingSuccess(new BidPrice(String.valueOf(rewardVideoAd.getECPM())));
+                        }
+                        callLoadSuccess();
                     }
-                    // Only the first ad of the list is kept; any others are ignored.
-                    rewardVideoAd = list.get(0);
 
-                    // Registering this adapter routes play, click and reward events to the
-                    // callbacks below.
-                    rewardVideoAd.setRewardAdInteractionListener(KsCustomerRewardC.this);
-
-                    isReady = true;
-                    // The bid price is reported only for bidding type 1, and before
-                    // callLoadSuccess so the price is known when success is seen.
-                    if(rewardVideoAd != null && getBiddingType() == 1) {
-                        callLoadBiddingSuccess(new BidPrice(String.valueOf(rewardVideoAd.getECPM())));
+                    @Override
+                    public void onRewardVideoResult(List<KsRewardVideoAd> list) {
+                        Log.d(TAG, "onRewardVideoResult");
                     }
-                    callLoadSuccess();
-                }
+                });
+            }
 
-                @Override
-                public void onRewardVideoResult(List<KsRewardVideoAd> list) {
-                    Log.d(TAG, "onRewardVideoResult");
-                }
-            });
+            @Override
+            public void onLoadFail(int code, String message) {
+                callLoadFail(new WMAdapterError(code, message));
+            }
         });
     }
 
@@ -194,11 +202,11 @@ public class KsCustomerRewardC extends WMCustomRewardAdapter implements KsReward
     public void showAd(Activity activity, HashMap<String, String> hashMap, Map<String, Object> map) {
         try {
             // An ad is shown at most once: isReady is cleared after every show attempt, even when
-            // nothing was shown.
-            if(isReady){
-                if (rewardVideoAd != null && rewardVideoAd.isAdEnable()) {
-                    rewardVideoAd.showRewardVideoAd(activity, HjKsManager.getInstance().rewardVideoConfig);
-                }
+            // nothing was shown, which is reported as a play error.
+            if (isReady && rewardVideoAd != null && rewardVideoAd.isAdEnable()) {
+                rewardVideoAd.showRewardVideoAd(activity, HjKsManager.getInstance().rewardVideoConfig);
+            } else {
+                callVideoAdPlayError(new WMAdapterError(1002, "广告未就绪"));
             }
             isReady = false;
         } catch (Throwable e) {

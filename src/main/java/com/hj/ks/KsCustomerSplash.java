@@ -69,43 +69,51 @@ public class KsCustomerSplash extends WMCustomSplashAdapter implements KsSplashS
         // Uses the app id from KsCustomerProxy; the SDK is re-initialised first if another id is
         // active.
         final long posId = Long.parseLong(placementId);
-        ReLoadUtil.reLoadChannelKs(activity, KsCustomerProxy.Storage.getInstance().getAppId() , () -> {
-            final KsScene scene = new KsScene.Builder(posId)
-                    .build();
-            Log.d(TAG, "KsCustomerSplash appid2: " + KsAdSDK.getAppId());
-            KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
-                @Override
-                public void onError(int code, String msg) {
-                    Log.d(TAG, "onSplashLoadFail:" + msg+"appId:" + KsAdSDK.getAppId()+" code:"+code);
-                    // retry once on error code 10020
-                    if (code == 10020 && retry > 0) {
-                        load(activity, placementId, 0);
-                    } else {
-                        callLoadFail(new WMAdapterError(code, msg));
+        ReLoadUtil.reLoadChannelKs(activity, KsCustomerProxy.Storage.getInstance().getAppId() , new LoadAdListener() {
+            @Override
+            public void onLoadAd() {
+                final KsScene scene = new KsScene.Builder(posId)
+                        .build();
+                Log.d(TAG, "KsCustomerSplash appid2: " + KsAdSDK.getAppId());
+                KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
+                    @Override
+                    public void onError(int code, String msg) {
+                        Log.d(TAG, "onSplashLoadFail:" + msg+"appId:" + KsAdSDK.getAppId()+" code:"+code);
+                        // retry once on error code 10020
+                        if (code == 10020 && retry > 0) {
+                            load(activity, placementId, 0);
+                        } else {
+                            callLoadFail(new WMAdapterError(code, msg));
+                        }
                     }
-                }
 
-                // 当开屏广告物料加载成功时回调
-                @Override
-                public void onSplashScreenAdLoad(KsSplashScreenAd ksSplashScreenAd) {
-                    Log.d(TAG, "onSplashRenderSuccess:"+KsAdSDK.getAppId());
-                    splashAd = ksSplashScreenAd;
-                    // The view is built here, with this adapter as listener, so showAd only has to
-                    // attach it.
-                    view = splashAd.getView(activity, KsCustomerSplash.this);
-                    isReady = true;
-                    // The bid price goes out only for bidding type 1 and ahead of callLoadSuccess.
-                    if(splashAd != null && getBiddingType() == 1){
-                        callLoadBiddingSuccess(new BidPrice(String.valueOf(splashAd.getECPM())));
+                    // 当开屏广告物料加载成功时回调
+                    @Override
+                    public void onSplashScreenAdLoad(KsSplashScreenAd ksSplashScreenAd) {
+                        Log.d(TAG, "onSplashRenderSuccess:"+KsAdSDK.getAppId());
+                        splashAd = ksSplashScreenAd;
+                        // The view is built here, with this adapter as listener, so showAd only has to
+                        // attach it.
+                        view = splashAd.getView(activity, KsCustomerSplash.this);
+                        isReady = true;
+                        // The bid price goes out only for bidding type 1 and ahead of callLoadSuccess.
+                        if(splashAd != null && getBiddingType() == 1){
+                            callLoadBiddingSuccess(new BidPrice(String.valueOf(splashAd.getECPM())));
+                        }
+                        callLoadSuccess();
                     }
-                    callLoadSuccess();
-                }
 
-                @Override
-                public void onRequestResult(int i) {
-                    Log.d(TAG, "onRequestResult，广告填充数量：" + i);
-                }
-            });
+                    @Override
+                    public void onRequestResult(int i) {
+                        Log.d(TAG, "onRequestResult，广告填充数量：" + i);
+                    }
+                });
+            }
+
+            @Override
+            public void onLoadFail(int code, String message) {
+                callLoadFail(new WMAdapterError(code, message));
+            }
         });
     }
 

@@ -68,43 +68,51 @@ public class KsCustomerSplashC extends WMCustomSplashAdapter implements KsSplash
         // KsCustomerProxyC supplies the app id; switching between this and KsCustomerSplash
         // re-initialises the SDK each time.
         final long posId = Long.parseLong(placementId);
-        ReLoadUtil.reLoadChannelKs(activity, KsCustomerProxyC.Storage.getInstance().getAppId(), () -> {
-            final KsScene scene = new KsScene.Builder(posId)
-                    .build();
-            Log.d(TAG, "KsCustomerSplashC appid2: " + KsAdSDK.getAppId());
-            KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
-                @Override
-                public void onError(int code, String msg) {
-                    Log.d(TAG, "onSplashLoadFail:" + msg+"appId:" + KsAdSDK.getAppId()+" code:"+code);
-                    // retry once on error code 10020
-                    if (code == 10020 && retry > 0) {
-                        load(activity, placementId, 0);
-                    } else {
-                        callLoadFail(new WMAdapterError(code, msg));
+        ReLoadUtil.reLoadChannelKs(activity, KsCustomerProxyC.Storage.getInstance().getAppId(), new LoadAdListener() {
+            @Override
+            public void onLoadAd() {
+                final KsScene scene = new KsScene.Builder(posId)
+                        .build();
+                Log.d(TAG, "KsCustomerSplashC appid2: " + KsAdSDK.getAppId());
+                KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
+                    @Override
+                    public void onError(int code, String msg) {
+                        Log.d(TAG, "onSplashLoadFail:" + msg+"appId:" + KsAdSDK.getAppId()+" code:"+code);
+                        // retry once on error code 10020
+                        if (code == 10020 && retry > 0) {
+                            load(activity, placementId, 0);
+                        } else {
+                            callLoadFail(new WMAdapterError(code, msg));
+                        }
                     }
-                }
 
-                @Override
-                public void onSplashScreenAdLoad(KsSplashScreenAd ksSplashScreenAd) {
-                    Log.d(TAG, "onSplashRenderSuccess: "+KsAdSDK.getAppId());
-                    splashAd = ksSplashScreenAd;
-                    // Building the view at load time registers this adapter for show, click and
-                    // skip events.
-                    view = splashAd.getView(activity, KsCustomerSplashC.this);
+                    @Override
+                    public void onSplashScreenAdLoad(KsSplashScreenAd ksSplashScreenAd) {
+                        Log.d(TAG, "onSplashRenderSuccess: "+KsAdSDK.getAppId());
+                        splashAd = ksSplashScreenAd;
+                        // Building the view at load time registers this adapter for show, click and
+                        // skip events.
+                        view = splashAd.getView(activity, KsCustomerSplashC.this);
 
-                    isReady = true;
-                    // For bidding type 1 the eCPM is reported before callLoadSuccess.
-                    if(splashAd != null && getBiddingType() == 1){
-                        callLoadBiddingSuccess(new BidPrice(String.valueOf(splashAd.getECPM())));
+                        isReady = true;
+                        // For bidding type 1 the eCPM is reported before callLoadSuccess.
+                        if(splashAd != null && getBiddingType() == 1){
+                            callLoadBiddingSuccess(new BidPrice(String.valueOf(splashAd.getECPM())));
+                        }
+                        callLoadSuccess();
                     }
-                    callLoadSuccess();
-                }
 
-                @Override
-                public void onRequestResult(int i) {
-                    Log.d(TAG, "onRequestResult，广告填充数量：" + i);
-                }
-            });
+                    @Override
+                    public void onRequestResult(int i) {
+                        Log.d(TAG, "onRequestResult，广告填充数量：" + i);
+                    }
+                });
+            }
+
+            @Override
+            public void onLoadFail(int code, String message) {
+                callLoadFail(new WMAdapterError(code, message));
+            }
         });
     }
 

@@ -5,4 +5,8 @@ package com.hj.ks;
  */
 public interface LoadAdListener {
     void onLoadAd();
+
+    /** Called instead of onLoadAd when the SDK could not be set up, so the load ends as failed. */
+    default void onLoadFail(int code, String message) {
+    }
 }

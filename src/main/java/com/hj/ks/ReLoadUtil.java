@@ -29,9 +29,8 @@ public class ReLoadUtil {
 
                     @Override
                     public void onFail(int i, String s) {
-                        // On init failure the listener is never called, so the caller gets neither
-                        // load success nor failure.
                         Log.d(TAG, "reLoadChannelKs onFail:" + s +" appid: "+appId);
+                        listener.onLoadFail(i, s);
                     }
                 }).build());
                 // start is called right after init; the request itself waits for the init
@@ -42,8 +41,10 @@ public class ReLoadUtil {
             }
         }catch (Exception e){
             Log.d(TAG, "##############reLoadChannelKs appId error:  "+e.getMessage() +" appid: "+appId);
+            listener.onLoadFail(1001, e.getMessage());
         }catch (Throwable e){
             Log.d(TAG, "##############reLoadChannelKs appId error:  "+e.getMessage() +" appid: "+appId);
+            listener.onLoadFail(1001, e.getMessage());
         }
 
     }

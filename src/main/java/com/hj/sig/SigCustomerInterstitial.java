@@ -40,10 +40,12 @@ public class SigCustomerInterstitial
     @Override
     public void showAd(Activity unused, HashMap<String, String> map, Map<String, Object> map1) {
         try {
-            // When no ad is ready, nothing is shown and no error is reported. The flag is cleared
-            // either way, so one load leads to at most one show attempt.
+            // When no ad is ready, nothing is shown and a play error is reported. The flag is
+            // cleared either way, so one load leads to at most one show attempt.
             if (windNewInterstitialAd != null && windNewInterstitialAd.isReady()) {
                 windNewInterstitialAd.show(map);
+            } else {
+                callVideoAdPlayError(new WMAdapterError(1002, "广告未就绪"));
             }
             isReady = false;
         } catch (Throwable throwable) {
@@ -145,6 +147,7 @@ public class SigCustomerInterstitial
     @Override
     public void destroyAd() {
         if (windNewInterstitialAd != null) {
+            windNewInterstitialAd.destroy();
             windNewInterstitialAd = null;
             isReady = false;
         }

@@ -35,12 +35,11 @@ public class SigCustomerReward
     public void showAd(Activity activity, HashMap<String, String> map, Map<String, Object> map1) {
         try {
             // The ad is shown at most once per successful load. The flag is cleared even when the
-            // SDK reported not ready, so a second call does nothing until the next load succeeds.
-            if(isReady)
-            {
-                if (windRewardVideoAd != null && windRewardVideoAd.isReady()) {
-                    windRewardVideoAd.show(map);
-                }
+            // SDK reported not ready, so a second call is a play error until the next load succeeds.
+            if(isReady && windRewardVideoAd != null && windRewardVideoAd.isReady()) {
+                windRewardVideoAd.show(map);
+            } else {
+                callVideoAdPlayError(new WMAdapterError(1002, "广告未就绪"));
             }
             isReady = false;
         } catch (Throwable ex) {
@@ -53,7 +52,7 @@ public class SigCustomerReward
     public void onRewardAdLoadSuccess(String placementId) {
         Log.d(TAG, "SigCustomerReward onRewardAdLoadSuccess: "+ placementId);
         isReady = true;
-        Log.d(TAG, "SigCustomerReward ecpm: " + windRewardVideoAd.getEcpm());
+        Log.d(TAG, "SigCustomerReward ecpm: " + (windRewardVideoAd != null ? windRewardVideoAd.getEcpm() : null));
         Log.d(TAG, "SigCustomerReward bidding type: " + getBiddingType());
         // A bid price is reported only for bidding type 1. A null or empty eCPM becomes "0".
         // callLoadSuccess is called whether or not a bid is sent.
@@ -162,6 +161,7 @@ public class SigCustomerReward
     @Override
     public void destroyAd() {
         if (windRewardVideoAd != null) {
+            windRewardVideoAd.destroy();
             windRewardVideoAd = null;
             isReady = false;
         }

@@ -206,8 +206,9 @@ public class BzNativeUnifiedAdData extends WMCustomNativeAdData {
             // Earlier children are cleared so repeated binds don't stack media views.
             mediaViewContainer.removeAllViews();
             ViewGroup bzContainer = data.getViewContainer();
-            // The SDK's container is preferred over the bare video view when one is provided.
-            if (bzContainer != null) {
+            // The SDK's container is preferred over the bare video view when one is provided,
+            // unless it already wraps the ad view (bindViewForInteraction).
+            if (bzContainer != null && bzContainer.getParent() == null) {
                 mediaViewContainer.addView(bzContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             } else {
                 mediaViewContainer.addView(mediaView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -240,13 +241,13 @@ public class BzNativeUnifiedAdData extends WMCustomNativeAdData {
             /**
              * 数据返回的 View 也需要加进当前广告区域
              * */
-            if (adReceiverView.getParent() != null) {
+            if (bzContainer != null && adReceiverView.getParent() != null) {
                 ViewGroup parentView = (ViewGroup) adReceiverView.getParent();
                 int index = parentView.indexOfChild(adReceiverView);
                 parentView.removeView(adReceiverView);
                 bzContainer.addView(adReceiverView, adParams);
                 parentView.addView(bzContainer, index, adParams);
-            } else {
+            } else if (bzContainer != null) {
                 bzContainer.addView(adReceiverView, adParams);
             }
 

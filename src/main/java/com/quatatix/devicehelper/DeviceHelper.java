@@ -18,9 +18,9 @@ import java.util.List;
  */
 public final class DeviceHelper {
     private static Handler mainHandler = new Handler(Looper.getMainLooper());
-    private static Thread fetchThread;
+    private static volatile Thread fetchThread;
     private static int retryCount = 0;
-    private static String oaid;
+    private static volatile String oaid;
     private static final List<MsaOaidHelper.OaidCallback> waiting = new ArrayList<>();
 
     public DeviceHelper() {
@@ -112,7 +112,8 @@ public final class DeviceHelper {
                 mainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (DeviceHelper.getFetchThread() != null) {
+                        // Skipped once the fetch has ended or its id has arrived.
+                        if (DeviceHelper.getFetchThread() != null && TextUtils.isEmpty(oaid)) {
                             // Setting the count to 11 exceeds the limit of 10, so every later call
                             // returns "" without starting another fetch.
                             DeviceHelper.setRetryCount(11);

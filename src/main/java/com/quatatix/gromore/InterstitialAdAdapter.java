@@ -97,9 +97,7 @@ public class InterstitialAdAdapter extends WMCustomInterstitialAdapter implement
 
     @Override
     public void notifyBiddingResult(WMBidResult bidResult) {
-        // This log line reads bidResult before the null check below, so a null bidResult throws
-        // here, outside the try.
-        LogFactory.getLogger().i(TAG, () -> "notifyBiddingResult: " + bidResult.isWin + ":" + bidResult.winEcpm);
+        LogFactory.getLogger().i(TAG, () -> "notifyBiddingResult: " + (bidResult == null ? "null" : bidResult.isWin + ":" + bidResult.winEcpm));
         try {
             if (ttFullScreenVideoAd != null && bidResult != null) {
                 if (bidResult.isWin) {

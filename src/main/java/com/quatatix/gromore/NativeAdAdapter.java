@@ -116,8 +116,7 @@ public class NativeAdAdapter extends WMCustomNativeAdapter implements GroNativeA
 
     @Override
     public void notifyBiddingResult(WMBidResult bidResult) {
-        // bidResult is dereferenced here, outside the try, before the null check below.
-        LogFactory.getLogger().i(TAG, () -> "notifyBiddingResult: " + bidResult.isWin + ":" + bidResult.winEcpm);
+        LogFactory.getLogger().i(TAG, () -> "notifyBiddingResult: " + (bidResult == null ? "null" : bidResult.isWin + ":" + bidResult.winEcpm));
         try {
             if (ttNativeAd != null && bidResult != null) {
                 if (bidResult.isWin) {

@@ -3,6 +3,8 @@ package com.hj.ks;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.kwad.sdk.api.KsAdSDK;
 import com.quatatix.vivatb.example.AdapterHost;
@@ -57,6 +59,13 @@ public class KuaishouAdaptersTest {
    @Test
    public void nonNumericPlacementIdReachesCallLoadFail() throws Exception {
       assertEquals(Arrays.asList("onNetworkInitSuccess", "callLoadFail"), run("KsCustomerProxy", "KsCustomerReward", "abc", "a1"));
+   }
+
+   @Test
+   public void initFailureForTheStoredAppIdReachesCallLoadFail() throws Exception {
+      // the app id is cleared after the proxy's init, so the SDK's re-init for the load fails
+      new Handler(Looper.getMainLooper()).postDelayed(() -> KsCustomerProxy.Storage.getInstance().setAppId(""), 1000);
+      assertEquals(Arrays.asList("onNetworkInitSuccess", "callLoadFail"), run("KsCustomerProxy", "KsCustomerReward", "1002", "a1"));
    }
 
    /** Built-in interstitial of the given sub type, bidding type 1: loads and takes the bid result (shown only if won). */

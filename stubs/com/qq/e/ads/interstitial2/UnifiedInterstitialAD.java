@@ -57,4 +57,10 @@ public class UnifiedInterstitialAD {
          listener.onADClosed();
       });
    }
+
+   /** Ends the ad: it can no longer be shown and its pending callbacks are dropped. */
+   public void destroy() {
+      valid = false;
+      handler.removeCallbacksAndMessages(null);
+   }
 }

@@ -191,7 +191,7 @@ public class AdapterHost {
    }
 
    /** An object of the given callback type that prints and records each call, then hands it to then. */
-   private static <T> T recorder(Class<T> type, List<String> events, BiConsumer<String, Object[]> then) {
+   public static <T> T recorder(Class<T> type, List<String> events, BiConsumer<String, Object[]> then) {
       return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (self, method, args) -> {
          if (method.getDeclaringClass() == Object.class) {
             return method.getName().equals("equals") ? self == args[0]
