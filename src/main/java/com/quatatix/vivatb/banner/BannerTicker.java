@@ -46,8 +46,9 @@ public class BannerTicker extends Handler {
     public void restart(Tickable tickable) {
         this.tickable = tickable;
         // restart clears the stop flag before scheduling; without this, scheduleTick would return
-        // early and no tick would ever fire again.
+        // early and no tick would ever fire again. A pending tick is dropped so one chain runs.
         this.stopped = false;
+        removeMessages(TICK_WHAT);
         scheduleTick();
     }
 

@@ -108,8 +108,9 @@ public class WMAdViewImpl extends FrameLayout implements BannerTicker.Tickable,
             // 从parent中移除自己
             ViewUtil.removeChildFromParent(adView);
         }
-        // canRefresh is recomputed here so the visible/invisible reports below match the current
-        // on-screen state.
+        // canRefresh is recomputed here so the new view's report below matches the current
+        // on-screen state; the old view is reported hidden only if it was counted as visible.
+        boolean oldViewVisible = canRefresh;
         canRefresh = ViewUtil.isVisible(this) && isShowable();
         // can animate?
         boolean animate = autoScroll && this.autoAnimation;
@@ -169,7 +170,7 @@ public class WMAdViewImpl extends FrameLayout implements BannerTicker.Tickable,
                         adView.startAnimation(inAnim);
                     }
                     // Only report the old view hidden if it had been counted as visible.
-                    if (canRefresh && adHolder != null) {
+                    if (oldViewVisible && adHolder != null) {
                         adHolder.setViewVisible(false, oldView);
                     }
                 } else {
@@ -181,7 +182,7 @@ public class WMAdViewImpl extends FrameLayout implements BannerTicker.Tickable,
             // 直接删除原来的
             removeAllViews();
             addView(adView);
-            if (canRefresh && oldView != null && adHolder != null) {
+            if (oldViewVisible && oldView != null && adHolder != null) {
                 // 隐藏原来的
                 adHolder.setViewVisible(false, oldView);
             }

@@ -238,8 +238,8 @@ public abstract class WMCustomBaseAdapter implements IWMCustomBaseAdapter {
         if (mediaExtraInfo != null && mediaExtraInfo.containsKey(WMBidUtil.CURRENCY)) {
             return (String) mediaExtraInfo.get(WMBidUtil.CURRENCY);
         }
-        // With no currency supplied, the key constant itself is returned as the value.
-        return WMBidUtil.CURRENCY;
+        // With no currency supplied, the default currency is CNY, as for the bid floor.
+        return BidPrice.CNY;
     }
 
     public final List<String> getBanPkgNames() {

@@ -4,6 +4,8 @@ import com.quatatix.vivatb.WMFilterUtils;
 import com.quatatix.vivatb.core.api.IWMFilter;
 import com.quatatix.vivatb.core.api.IWMFilterItem;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.IdentityHashMap;
@@ -123,8 +125,8 @@ public class WMFilter implements IWMFilter {
             }
             rule = builder.toString();
         }
-        // The rule is not escaped, so a quote inside a value yields invalid JSON.
-        return "{\"placementID\":\""+placementID+"\",\"filterRule\":\""+rule+"\"}";
+        // Both values are quoted as JSON strings, so a quote inside a value stays valid JSON.
+        return "{\"placementID\":"+JSONObject.quote(String.valueOf(placementID))+",\"filterRule\":"+JSONObject.quote(rule)+"}";
     }
 
 }

@@ -227,12 +227,12 @@ public class WMNativeAdMediaListenerWrapper {
             long fetchedProgress = channel.getVideoProgress();
             if (fetchedProgress >= 0) {
                 position.set(fetchedProgress);
-                // Reaching the duration marks completion, which stops the task from rescheduling
-                // itself.
-                if (fetchedProgress >= currentDuration) {
-                    state.set(PlaybackState.COMPLETED);
-                }
                 notifyVideoProgress(fetchedProgress, currentDuration);
+                // Reaching the duration completes the video, which stops the task from
+                // rescheduling itself.
+                if (fetchedProgress >= currentDuration) {
+                    onVideoCompleted();
+                }
             }
         }
     }

@@ -11,20 +11,26 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.hj.bz.BzCustomerReward;
+import com.quatatix.adscope.BzNativeUnifiedAdData;
 import com.quatatix.vivatb.WMAdConfig;
 import com.quatatix.vivatb.WMAdFilter;
 import com.quatatix.vivatb.WindMillAd;
 import com.quatatix.vivatb.WindMillConsentStatus;
 import com.quatatix.vivatb.WindMillError;
+import com.quatatix.vivatb.banner.BannerTicker;
 import com.quatatix.vivatb.banner.WMBannerAdListener;
 import com.quatatix.vivatb.banner.WMBannerAdRequest;
 import com.quatatix.vivatb.banner.WMBannerView;
 import com.quatatix.vivatb.core.api.IWMFilterItem;
+import com.quatatix.vivatb.core.api.event.IWMCustomNativeDataEvent;
 import com.quatatix.vivatb.host.Athena;
+import com.quatatix.vivatb.models.BidPrice;
 import com.quatatix.vivatb.models.WMBidResult;
 import com.quatatix.vivatb.natives.WMNativeAd;
 import com.quatatix.vivatb.natives.WMNativeAdData;
 import com.quatatix.vivatb.natives.WMNativeAdLoadListener;
+import com.quatatix.vivatb.natives.WMNativeAdMediaListenerWrapper;
 import com.quatatix.vivatb.natives.WMNativeAdRequest;
 
 import org.junit.Before;
@@ -122,6 +128,33 @@ public class LibraryJobsTest {
       assertNotSame(first, banner.currentView);
       ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
       assertEquals(1, banner.getChildCount());
+
+      // a ticker restarted while its first tick is pending runs one chain
+      int[] ticks = {0};
+      new BannerTicker(1000L).restart(() -> ticks[0]++);
+      ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+      assertEquals(1, ticks[0]);
+   }
+
+   @Test
+   public void nativeVideoPolledToItsEndReportsCompletionOnce() {
+      BzNativeUnifiedAdData data = new BzNativeUnifiedAdData(null, null, activity);
+      data.setEvent(record(IWMCustomNativeDataEvent.class));
+      WMNativeAdMediaListenerWrapper media = new WMNativeAdMediaListenerWrapper(data, new WMNativeAdMediaListenerWrapper.IVideoInfoFormChannel() {
+         @Override
+         public long getVideoDuration() {
+            return 15000L;
+         }
+
+         @Override
+         public long getVideoProgress() {
+            return 15000L;
+         }
+      });
+      media.onVideoStart(15000L);
+      ShadowLooper.idleMainLooper();
+      media.onVideoCompleted();
+      assertEquals(List.of("callNativeAdVideoStart", "callNativeAdVideoProgressUpdate", "callNativeAdVideoCompleted"), events);
    }
 
    @Test
@@ -146,6 +179,7 @@ public class LibraryJobsTest {
       assertEquals("3", WMBidResult.getBidType(21, WMBidResult.BidType.fromValue("301")));
       assertEquals("guangdiantong", WMBidResult.getAdnName(19, 16));
       assertEquals(WMBidResult.LoseReason.LOW_FLOOR_PRICE, WMBidResult.LoseReason.fromValue(202));
+      assertEquals(BidPrice.CNY, new BzCustomerReward().getCurrency());
    }
 
    @Test
