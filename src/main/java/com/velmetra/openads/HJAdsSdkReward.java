@@ -433,6 +433,12 @@ public class HJAdsSdkReward {
                 curReward.setUuid(null);
                 curReward = null;
             }
+            // The standby cache, the preloaded interstitial and the parked ads go with it.
+            if (hjRewardCache != null && hjRewardCache.getRewardVideoAd() != null) hjRewardCache.getRewardVideoAd().destroy();
+            hjRewardCache = null;
+            if (interstitialAd != null) interstitialAd.destroy();
+            interstitialAd = null;
+            clearNotUsedList();
         } catch (Exception e) {
             SdkLog.error(RequestGuard.prefix("######激励视频destroy异常：").append(e.getMessage()).toString());
         }
