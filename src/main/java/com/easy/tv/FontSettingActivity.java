@@ -90,9 +90,10 @@ public final class FontSettingActivity extends BaseActivity {
         // values falls back to index 2 (1.0x).
         scaleIndex = indexOfScale(scale);
 
-        // Setting progress may fire onProgressChanged, which rebuilds the family items and
-        // reapplies the preview size from the loaded scale.
+        // The seek bar's listener is installed later in onCreate, so the preview size from the
+        // loaded scale is applied here.
         binding.scaleSeekBar.setProgress(scaleIndex);
+        applyPreviewTextSize(textScales[scaleIndex]);
         applyPreviewTypeface();
         updateScaleLabel();
     }

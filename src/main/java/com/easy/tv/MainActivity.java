@@ -103,6 +103,8 @@ public final class MainActivity extends BaseActivity {
     public void onDestroy() {
         if (timeoutTask != null) mainHandler.removeCallbacks(timeoutTask);
         timeoutTask = null;
+        // A pending splash retry goes too, so it never loads an ad for this destroyed screen.
+        mainHandler.removeCallbacksAndMessages(null);
         if (splashAd != null) splashAd.destroy();
         splashAd = null;
         super.onDestroy();

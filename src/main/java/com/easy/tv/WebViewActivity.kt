@@ -36,6 +36,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.Request
 
 import org.json.JSONArray
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -135,7 +136,13 @@ class WebViewActivity : BaseActivity() {
                         Log.w("WebViewActivity", "图片过大(${body.contentLength()}B)，放弃加载")
                         return@withContext null
                     }
-                    val bytes = body.bytes()
+                    // A body without a length is read only up to the same limit.
+                    val source = body.source()
+                    if (source.request(20L * 1024 * 1024 + 1)) {
+                        Log.w("WebViewActivity", "图片过大，放弃加载")
+                        return@withContext null
+                    }
+                    val bytes = source.readByteArray()
                     if (bytes.isEmpty()) return@withContext null
                     decodeSampledBitmap(bytes)
                 }
@@ -558,7 +565,13 @@ class WebViewActivity : BaseActivity() {
                 val jsonObject = JSONObject(json)
                 prettyPrintJson(jsonObject.toString())
             }
-            else -> prettyPrintJson(json)
+            else -> {
+                // Lenient JSON (e.g. with comments) is formatted; plain text throws, so the caller
+                // shows it as raw text.
+                val element = JsonParser.parseString(json)
+                if (!element.isJsonObject && !element.isJsonArray) throw JSONException("not JSON")
+                prettyPrintJson(json)
+            }
         }
     }
 

@@ -28,8 +28,12 @@ object SecurityChecker {
 
     private const val CACHE_TTL_MS = 30_000L
     private const val NOTICE_INTERVAL_MS = 60_000L
+    // Volatile, so a thread that reads hasCache outside scanLock also sees the reason stored with it.
+    @Volatile
     private var cachedReason: String? = null
+    @Volatile
     private var cachedAt = 0L
+    @Volatile
     private var hasCache = false
     private var lastNoticeAt = 0L
     private val scanLock = Any()
@@ -413,9 +417,9 @@ object SecurityChecker {
             while (interfaces.hasMoreElements()) {
                 val iface = interfaces.nextElement()
                 val name = iface.name.lowercase()
-                // Any interface whose name starts with tun or ppp counts as a VPN, regardless of
-                // its addresses.
-                if (name.startsWith("tun") || name.startsWith("ppp")) {
+                // An interface whose name starts with tun or ppp counts as a VPN once it is up
+                // with an address; an idle one does not.
+                if ((name.startsWith("tun") || name.startsWith("ppp")) && iface.isUp && iface.inetAddresses.hasMoreElements()) {
                     return true
                 }
             }
