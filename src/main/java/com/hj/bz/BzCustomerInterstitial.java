@@ -91,9 +91,9 @@ public class BzCustomerInterstitial extends WMCustomInterstitialAdapter implemen
     }
 
     @Override
-    public void onAdFailed(int i) {
-        Log.d(TAG, "onAdFailed=" + i);
-        callLoadFail(new WMAdapterError(i, "onAdFailed"));
+    public void onAdFailed(int errorCode) {
+        Log.d(TAG, "onAdFailed=" + errorCode);
+        callLoadFail(new WMAdapterError(errorCode, "onAdFailed"));
     }
 
     @Override

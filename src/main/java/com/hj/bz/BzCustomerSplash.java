@@ -134,10 +134,10 @@ public class BzCustomerSplash extends WMCustomSplashAdapter implements AdListene
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
-        Log.d(TAG, "onAdFailedToLoad=" + i);
+    public void onAdFailedToLoad(int errorCode) {
+        Log.d(TAG, "onAdFailedToLoad=" + errorCode);
         // The SDK error code is passed on with an empty message.
-        callLoadFail(new WMAdapterError(i, ""));
+        callLoadFail(new WMAdapterError(errorCode, ""));
     }
 
     @Override
@@ -163,7 +163,7 @@ public class BzCustomerSplash extends WMCustomSplashAdapter implements AdListene
     }
 
     @Override
-    public void onAdTick(long l) {
-        Log.d(TAG, "onAdTick=" + l);
+    public void onAdTick(long millisUntilFinished) {
+        Log.d(TAG, "onAdTick=" + millisUntilFinished);
     }
 }
