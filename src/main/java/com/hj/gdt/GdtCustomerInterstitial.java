@@ -68,10 +68,10 @@ public class GdtCustomerInterstitial extends WMCustomInterstitialAdapter impleme
     }
 
     @Override
-    public void loadAd(Context context, Map<String, Object> map, Map<String, Object> map1) {
+    public void loadAd(Context context, Map<String, Object> localExtra, Map<String, Object> serverExtra) {
         try {
             Log.d(TAG, "GdtCustomerInterstitial appid: " + GdtCustomerProxy.Storage.getInstance().getAppId());
-            String placementId = (String) map1.get("placementId");
+            String placementId = (String) serverExtra.get("placementId");
             Log.d(TAG, "GdtCustomerInterstitial loadAd " + placementId);
             // The interstitial constructor takes an Activity, so any other context fails right
             // away with 1001 and no SDK call is made.
@@ -195,7 +195,7 @@ public class GdtCustomerInterstitial extends WMCustomInterstitialAdapter impleme
     }
 
     @Override
-    public void onVideoReady(long l) {
+    public void onVideoReady(long duration) {
         Log.d(TAG, "onVideoReady");
     }
 
@@ -205,7 +205,7 @@ public class GdtCustomerInterstitial extends WMCustomInterstitialAdapter impleme
     }
 
     @Override
-    public void showAd(Activity activity, HashMap<String, String> map, Map<String, Object> map1) {
+    public void showAd(Activity activity, HashMap<String, String> showExtra, Map<String, Object> extraOption) {
         try{
             if(iad != null && isReady){
                 if(iad.isValid()){

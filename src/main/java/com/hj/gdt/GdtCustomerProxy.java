@@ -24,8 +24,8 @@ public class GdtCustomerProxy extends WMCustomAdapterProxy {
             Log.d(TAG, "GdtCustomerProxy initializeADN");
             // custom_info must be a JSON string. A missing key or malformed JSON throws and is
             // reported as init failure 10001. A missing "appid" gives an empty id.
-            String param = (String) requestInfo.get("custom_info");
-            JSONObject jsonObject = new JSONObject(param);
+            String customInfo = (String) requestInfo.get("custom_info");
+            JSONObject jsonObject = new JSONObject(customInfo);
             String appid = jsonObject.optString("appid");
             // Stored before the SDK start so that the ad adapters' reload step can re-initialise
             // with the same id.

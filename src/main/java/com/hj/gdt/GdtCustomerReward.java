@@ -71,10 +71,10 @@ public class GdtCustomerReward extends WMCustomRewardAdapter implements RewardVi
     }
 
     @Override
-    public void loadAd(Context context, Map<String, Object> map, Map<String, Object> map1) {
+    public void loadAd(Context context, Map<String, Object> localExtra, Map<String, Object> serverExtra) {
         try {
             Log.d(TAG, "GdtCustomerReward appid: " + GdtCustomerProxy.Storage.getInstance().getAppId());
-            String placementId = (String) map1.get("placementId");
+            String placementId = (String) serverExtra.get("placementId");
             Log.d(TAG, "GdtCustomerReward loadAd: " + placementId);
             load(context, placementId);
         } catch (Exception e) {
@@ -143,7 +143,7 @@ public class GdtCustomerReward extends WMCustomRewardAdapter implements RewardVi
     }
 
     @Override
-    public void showAd(Activity activity, HashMap<String, String> map, Map<String, Object> map1) {
+    public void showAd(Activity activity, HashMap<String, String> showExtra, Map<String, Object> extraOption) {
         try {
             if (rewardVideoAD != null && isReady) {
                 // Checked before validity so that a second show gets its own "already shown" error
