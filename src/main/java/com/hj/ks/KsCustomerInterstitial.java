@@ -153,10 +153,10 @@ public class KsCustomerInterstitial extends WMCustomInterstitialAdapter implemen
     }
 
     @Override
-    public void onVideoPlayError(int i, int i1) {
+    public void onVideoPlayError(int code, int extra) {
         Log.d(TAG, "onVideoPlayError");
         // The SDK's first error code is passed on and the second is dropped.
-        callVideoAdPlayError(new WMAdapterError(i, "广告渲染失败！"));
+        callVideoAdPlayError(new WMAdapterError(code, "广告渲染失败！"));
     }
 
     @Override

@@ -26,11 +26,11 @@ public class KsCustomerProxy extends WMCustomAdapterProxy {
 
 
     @Override
-    public void initializeADN(Context context, Map<String, Object> map){
+    public void initializeADN(Context context, Map<String, Object> serverExtra){
 
         try {
 
-            String customInfo = (String) map.get("custom_info");
+            String customInfo = (String) serverExtra.get("custom_info");
             // optString returns "" when appid is absent, so init goes ahead with an empty id
             // instead of failing.
             String appid = new JSONObject(customInfo).optString("appid");

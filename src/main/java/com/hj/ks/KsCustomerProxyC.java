@@ -25,9 +25,9 @@ public class KsCustomerProxyC extends WMCustomAdapterProxy {
     }
 
     @Override
-    public void initializeADN(Context context, Map<String, Object> map){
+    public void initializeADN(Context context, Map<String, Object> serverExtra){
         try {
-            String customInfo = (String) map.get("custom_info");
+            String customInfo = (String) serverExtra.get("custom_info");
             // A missing appid yields "", not an exception, so only malformed JSON reaches the
             // catch.
             String appid=new JSONObject(customInfo).optString("appid");

@@ -72,11 +72,11 @@ public class KsCustomerReward extends WMCustomRewardAdapter implements KsRewardV
                 // 请求加载广告
                 KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
                     @Override
-                    public void onError(final int i, final String s) {
-                        Log.d(TAG, "onError:" + s +
+                    public void onError(final int code, final String msg) {
+                        Log.d(TAG, "onError:" + msg +
                                 "appId:" + KsAdSDK.getAppId() +
-                                " code:" + i);
-                        callLoadFail(new WMAdapterError(i, s));
+                                " code:" + code);
+                        callLoadFail(new WMAdapterError(code, msg));
                     }
 
                     @Override
@@ -153,7 +153,7 @@ public class KsCustomerReward extends WMCustomRewardAdapter implements KsRewardV
     }
 
     @Override
-    public void onVideoPlayError(int code, int code1) {
+    public void onVideoPlayError(int code, int extra) {
         Log.d(TAG, "onVideoPlayError");
         // The SDK's error codes are replaced by a fixed 1002.
         callVideoAdPlayError(new WMAdapterError(1002, "ks onVideoError"));
@@ -166,7 +166,7 @@ public class KsCustomerReward extends WMCustomRewardAdapter implements KsRewardV
     }
 
     @Override
-    public void onVideoSkipToEnd(long l) {
+    public void onVideoSkipToEnd(long playDuration) {
         Log.d(TAG, "onVideoSkipToEnd");
         callVideoAdSkipped();
     }
@@ -179,7 +179,7 @@ public class KsCustomerReward extends WMCustomRewardAdapter implements KsRewardV
 
 
     @Override
-    public void onExtraRewardVerify(int i) {
+    public void onExtraRewardVerify(int extraRewardType) {
         Log.d(TAG, "onExtraRewardVerify");
     }
     @Override
@@ -187,7 +187,7 @@ public class KsCustomerReward extends WMCustomRewardAdapter implements KsRewardV
     }
 
     @Override
-    public void onRewardStepVerify(int i, int i1) {
+    public void onRewardStepVerify(int taskType, int currentTaskStatus) {
         Log.d(TAG, "onRewardStepVerify");
     }
 

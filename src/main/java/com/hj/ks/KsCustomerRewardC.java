@@ -133,7 +133,7 @@ public class KsCustomerRewardC extends WMCustomRewardAdapter implements KsReward
 
 
     @Override
-    public void onExtraRewardVerify(int i) {
+    public void onExtraRewardVerify(int extraRewardType) {
         Log.d(TAG, "onExtraRewardVerify");
     }
 
@@ -144,7 +144,7 @@ public class KsCustomerRewardC extends WMCustomRewardAdapter implements KsReward
     }
 
     @Override
-    public void onVideoPlayError(int i, int i1) {
+    public void onVideoPlayError(int code, int extra) {
         Log.d(TAG, "onVideoPlayError");
         callVideoAdPlayError(new WMAdapterError(1002, "ks onVideoError"));
     }
@@ -162,7 +162,7 @@ public class KsCustomerRewardC extends WMCustomRewardAdapter implements KsReward
     }
 
     @Override
-    public void onVideoSkipToEnd(long l) {
+    public void onVideoSkipToEnd(long playDuration) {
         Log.d(TAG, "onVideoSkipToEnd");
         callVideoAdSkipped();
     }
@@ -188,7 +188,7 @@ public class KsCustomerRewardC extends WMCustomRewardAdapter implements KsReward
     }
 
     @Override
-    public void onRewardStepVerify(int i, int i1) {
+    public void onRewardStepVerify(int taskType, int currentTaskStatus) {
         Log.d(TAG, "onRewardStepVerify");
     }
 

@@ -104,8 +104,8 @@ public class KsCustomerSplash extends WMCustomSplashAdapter implements KsSplashS
                     }
 
                     @Override
-                    public void onRequestResult(int i) {
-                        Log.d(TAG, "onRequestResult，广告填充数量：" + i);
+                    public void onRequestResult(int adNumber) {
+                        Log.d(TAG, "onRequestResult，广告填充数量：" + adNumber);
                     }
                 });
             }

@@ -103,8 +103,8 @@ public class KsCustomerSplashC extends WMCustomSplashAdapter implements KsSplash
                     }
 
                     @Override
-                    public void onRequestResult(int i) {
-                        Log.d(TAG, "onRequestResult，广告填充数量：" + i);
+                    public void onRequestResult(int adNumber) {
+                        Log.d(TAG, "onRequestResult，广告填充数量：" + adNumber);
                     }
                 });
             }

@@ -28,9 +28,9 @@ public class ReLoadUtil {
                     }
 
                     @Override
-                    public void onFail(int i, String s) {
-                        Log.d(TAG, "reLoadChannelKs onFail:" + s +" appid: "+appId);
-                        listener.onLoadFail(i, s);
+                    public void onFail(int code, String msg) {
+                        Log.d(TAG, "reLoadChannelKs onFail:" + msg +" appid: "+appId);
+                        listener.onLoadFail(code, msg);
                     }
                 }).build());
                 // start is called right after init; the request itself waits for the init
