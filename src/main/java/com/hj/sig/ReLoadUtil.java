@@ -32,9 +32,9 @@ public class ReLoadUtil {
                     }
 
                     @Override
-                    public void onInitializationFail(String s) {
-                        // As in the other ReLoadUtils, the load is dropped and only logged.
-                        Log.d(TAG, "reLoadChannelSig onInitializationFail:" + s + " appid: " + appId);
+                    public void onInitializationFail(String error) {
+                        // The load is dropped and only logged.
+                        Log.d(TAG, "reLoadChannelSig onInitializationFail:" + error + " appid: " + appId);
                     }
                 });
             } else {

@@ -38,12 +38,12 @@ public class SigCustomerInterstitial
      * 展示插屏广告
      */
     @Override
-    public void showAd(Activity unused, HashMap<String, String> map, Map<String, Object> map1) {
+    public void showAd(Activity unused, HashMap<String, String> showExtra, Map<String, Object> extraOption) {
         try {
             // When no ad is ready, nothing is shown and a play error is reported. The flag is
             // cleared either way, so one load leads to at most one show attempt.
             if (windNewInterstitialAd != null && windNewInterstitialAd.isReady()) {
-                windNewInterstitialAd.show(map);
+                windNewInterstitialAd.show(showExtra);
             } else {
                 callVideoAdPlayError(new WMAdapterError(1002, "广告未就绪"));
             }

@@ -39,10 +39,10 @@ public class SigCustomerProxy
      * optString. A missing or malformed custom_info throws and is reported as init failure 10001.
      */
     @Override
-    public void initializeADN(Context context, Map<String, Object> map) {
+    public void initializeADN(Context context, Map<String, Object> serverExtra) {
         try {
             Log.d(TAG,"SigCustomerProxy initializeADN");
-            final String customInfo = (String) map.get("custom_info");
+            final String customInfo = (String) serverExtra.get("custom_info");
             JSONObject json = new JSONObject(customInfo);
             String appid = json.optString("appid");
             String key = json.optString("key");
@@ -83,9 +83,9 @@ public class SigCustomerProxy
                 }
 
                 @Override
-                public void onInitializationFail(String s) {
+                public void onInitializationFail(String error) {
 
-                    callInitFail(10001, s);
+                    callInitFail(10001, error);
                 }
             });
             windAds.start(new OnStartListener() {
@@ -95,7 +95,7 @@ public class SigCustomerProxy
                 }
 
                 @Override
-                public void onStartFail(String s) {
+                public void onStartFail(String error) {
 
                 }
             });

@@ -32,12 +32,12 @@ public class SigCustomerReward
     }
 
     @Override
-    public void showAd(Activity activity, HashMap<String, String> map, Map<String, Object> map1) {
+    public void showAd(Activity activity, HashMap<String, String> showExtra, Map<String, Object> extraOption) {
         try {
             // The ad is shown at most once per successful load. The flag is cleared even when the
             // SDK reported not ready, so a second call is a play error until the next load succeeds.
             if(isReady && windRewardVideoAd != null && windRewardVideoAd.isReady()) {
-                windRewardVideoAd.show(map);
+                windRewardVideoAd.show(showExtra);
             } else {
                 callVideoAdPlayError(new WMAdapterError(1002, "广告未就绪"));
             }
