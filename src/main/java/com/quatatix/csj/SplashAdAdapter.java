@@ -151,19 +151,19 @@ public class SplashAdAdapter extends WMCustomSplashAdapter implements TTAdNative
             int screenHeight = screenSize[1];
             // Defaults to the full screen in dp. A nonzero ad_key_width or ad_key_height in
             // localExtra, given in px, overrides it.
-            float width = (float)UIUtils.px2dip(context, screenWidth);
-            float height = (float)UIUtils.px2dip(context, screenHeight);
+            float width = UIUtils.px2dip(context, screenWidth);
+            float height = UIUtils.px2dip(context, screenHeight);
             int loadTimeout = 5000;
             try {
                 Object sizeValue;
                 // The cast to Integer throws for other value types. The catch below then keeps the
                 // defaults, including the 5000 ms timeout, because getLoadTimeout is skipped.
                 if ((sizeValue = localExtra.get("ad_key_width")) != null && (Integer)sizeValue != 0) {
-                    width = (float)UIUtils.px2dip(context, NumberUtils.parseInt(String.valueOf(sizeValue)));
+                    width = UIUtils.px2dip(context, NumberUtils.parseInt(String.valueOf(sizeValue)));
                 }
 
                 if ((sizeValue = localExtra.get("ad_key_height")) != null && (Integer)sizeValue != 0) {
-                    height = (float)UIUtils.px2dip(context, NumberUtils.parseInt(String.valueOf(sizeValue)));
+                    height = UIUtils.px2dip(context, NumberUtils.parseInt(String.valueOf(sizeValue)));
                 }
                 loadTimeout = getLoadTimeout();
             } catch (Exception e) {
@@ -199,21 +199,21 @@ public class SplashAdAdapter extends WMCustomSplashAdapter implements TTAdNative
             LogFactory.getLogger().i(TAG, () -> "notifyBiddingResult: "+result.isWin+":"+result.winEcpm);
             AdapterProxy.notifyBiddingResult(result, new BidResultCallback() {
                 @Override
-                public void loss(Double aDouble, String s, String s1) {
+                public void loss(Double price, String reason, String winChannel) {
                     TTClientBidding ttSplashAd = SplashAdAdapter.this.ttSplashAd;
                     if (ttSplashAd == null) {
                         return;
                     }
-                    ttSplashAd.loss(aDouble, s, s1);
+                    ttSplashAd.loss(price, reason, winChannel);
                 }
 
                 @Override
-                public void win(Double aDouble) {
+                public void win(Double price) {
                     TTClientBidding ttSplashAd = SplashAdAdapter.this.ttSplashAd;
                     if (ttSplashAd == null) {
                         return;
                     }
-                    ttSplashAd.win(aDouble);
+                    ttSplashAd.win(price);
                 }
             });
         } catch (Throwable throwable) {
