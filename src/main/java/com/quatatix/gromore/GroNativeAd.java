@@ -82,18 +82,18 @@ public abstract class GroNativeAd {
      * empty list fails with internal code 143.
      */
     protected void callLoadSuccess() {
-        AdListener l = listener;
-        if (l == null) {
+        AdListener adListener = listener;
+        if (adListener == null) {
             return;
         }
         if (nativeAdDataList.isEmpty()) {
             TBError error = TBError.ERROR_ADN_LOAD.copy();
             error.setInternalCode(143);
             error.setMessage(error.getMessage() + ": 加载回调的参数广告对象/列表为空");
-            l.onNativeAdFailToLoad(new WMAdapterError(error.getErrorCode(), error.getExtraErrorCode(), error.getMessage()));
+            adListener.onNativeAdFailToLoad(new WMAdapterError(error.getErrorCode(), error.getExtraErrorCode(), error.getMessage()));
             return;
         }
-        l.onNativeAdLoadSuccess(nativeAdDataList, new BidPrice(AdapterProxy.getBestEcpm((TTClientBidding) getChannelObject())));
+        adListener.onNativeAdLoadSuccess(nativeAdDataList, new BidPrice(AdapterProxy.getBestEcpm((TTClientBidding) getChannelObject())));
     }
 
     public interface AdListener {

@@ -286,8 +286,7 @@ public class InterstitialAdAdapter extends WMCustomInterstitialAdapter implement
         // Only proxy or video activities that open while an auto-close show is active get tracked,
         // so unrelated activities never delay the close.
         if (enableAutoClose && isShown && (activity instanceof GenerateProxyActivity || activity instanceof GenerateProxyAppCompatActivity || activity instanceof TTBaseVideoActivity)) {
-            final Activity a = activity;
-            LogFactory.getLogger().i(TAG, () -> "onCreate: " + a);
+            LogFactory.getLogger().i(TAG, () -> "onCreate: " + activity);
             activityRefArray.add(new WeakReference<>(activity));
         }
     }
@@ -301,8 +300,7 @@ public class InterstitialAdAdapter extends WMCustomInterstitialAdapter implement
             for (Iterator<WeakReference<Activity>> iterator = activityRefArray.iterator(); iterator.hasNext(); ) {
                 WeakReference<Activity> ref = iterator.next();
                 if (activity.equals(ref.get())) {
-                    final Activity a = activity;
-                    LogFactory.getLogger().i(TAG, () -> " onDestroy: remove " + a);
+                    LogFactory.getLogger().i(TAG, () -> " onDestroy: remove " + activity);
                     iterator.remove();
                     break;
                 }

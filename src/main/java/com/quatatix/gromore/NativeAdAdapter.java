@@ -159,18 +159,18 @@ public class NativeAdAdapter extends WMCustomNativeAdapter implements GroNativeA
         if (ad != null && !ad.getNativeAdDataList().isEmpty()) {
             List<WMCustomNativeAdData> list = ad.getNativeAdDataList();
             Map<String, Object> extra = AdapterProxy.getExtraOption();
-            Map<String, Object> req = null;
+            Map<String, Object> mediaExtraInfo = null;
             if (list != null && !list.isEmpty()) {
                 WMCustomNativeAdData ttAd = list.get(0);
-                Object nat = ttAd.getOriginNativeAdData();
-                if (nat instanceof TTNativeExpressAd) {
-                    req = ((TTNativeExpressAd) nat).getMediaExtraInfo();
-                } else if (nat instanceof TTFeedAd) {
-                    req = ((TTFeedAd) nat).getMediaExtraInfo();
+                Object originAd = ttAd.getOriginNativeAdData();
+                if (originAd instanceof TTNativeExpressAd) {
+                    mediaExtraInfo = ((TTNativeExpressAd) originAd).getMediaExtraInfo();
+                } else if (originAd instanceof TTFeedAd) {
+                    mediaExtraInfo = ((TTFeedAd) originAd).getMediaExtraInfo();
                 }
             }
-            if (req != null) {
-                Map<String, Object> requestId = AdapterProxy.getRequestId(req);
+            if (mediaExtraInfo != null) {
+                Map<String, Object> requestId = AdapterProxy.getRequestId(mediaExtraInfo);
                 if (requestId != null) {
                     requestId.putAll(extra);
                     return requestId;
