@@ -286,7 +286,7 @@ public class KsInterstitialAdExpress extends KsInterstitialAd implements KsLoadM
         // extraOption must not be null, because it is read without a check. Values are compared
         // against strings, so a non-String "0" counts as landscape.
         Object direction = extraOption.get("playDirection");
-        Object soundSwitchOn = extraOption.get("autoPlayMuted");
+        Object autoPlayMuted = extraOption.get("autoPlayMuted");
         KsVideoPlayConfig.Builder playConfigBuilder = new KsVideoPlayConfig.Builder();
         // A missing, empty or "0" direction means portrait. Any other value means landscape.
         if (direction == null || direction.equals("") || direction.equals("0")) {
@@ -296,10 +296,10 @@ public class KsInterstitialAdExpress extends KsInterstitialAd implements KsLoadM
         }
         // The cast assumes the value is a CharSequence, or else a ClassCastException is thrown
         // here. "1" mutes the video, "0" enables sound, and any other value keeps the default.
-        if (!TextUtils.isEmpty((CharSequence) soundSwitchOn)) {
-            if (soundSwitchOn.equals("1")) {
+        if (!TextUtils.isEmpty((CharSequence) autoPlayMuted)) {
+            if (autoPlayMuted.equals("1")) {
                 playConfigBuilder.videoSoundEnable(false);
-            } else if (soundSwitchOn.equals("0")) {
+            } else if (autoPlayMuted.equals("0")) {
                 playConfigBuilder.videoSoundEnable(true);
             }
         }

@@ -275,17 +275,17 @@ public class KsInterstitialAdFullScreen extends KsInterstitialAd implements KsLo
         // The listener is registered right before showing, so playback events reach this adapter.
         ad.setFullScreenVideoAdInteractionListener(this);
         Object direction = extraOption.get("playDirection");
-        Object soundSwitchOn = extraOption.get("autoPlayMuted");
+        Object autoPlayMuted = extraOption.get("autoPlayMuted");
         KsVideoPlayConfig.Builder playConfigBuilder = new KsVideoPlayConfig.Builder();
         // Landscape is used unless the direction is missing, empty or "0". extraOption must not be
         // null.
         playConfigBuilder.showLandscape(!(direction == null || direction.equals("") || direction.equals("0")));
         // The value is assumed to be a CharSequence. "1" means muted, "0" means sound on, and
         // anything else is left unset.
-        if (!TextUtils.isEmpty((CharSequence) soundSwitchOn)) {
-            if (soundSwitchOn.equals("1")) {
+        if (!TextUtils.isEmpty((CharSequence) autoPlayMuted)) {
+            if (autoPlayMuted.equals("1")) {
                 playConfigBuilder.videoSoundEnable(false);
-            } else if (soundSwitchOn.equals("0")) {
+            } else if (autoPlayMuted.equals("0")) {
                 playConfigBuilder.videoSoundEnable(true);
             }
         }
