@@ -60,8 +60,8 @@ public final class DeviceHelper {
             waiting.clear();
             fetchThread = null;
         }
-        for (MsaOaidHelper.OaidCallback c : callbacks) {
-            c.OnIdsAvalid(id);
+        for (MsaOaidHelper.OaidCallback callback : callbacks) {
+            callback.OnIdsAvalid(id);
         }
     }
 
@@ -119,7 +119,7 @@ public final class DeviceHelper {
                             DeviceHelper.setRetryCount(11);
 
                             if (DeviceHelper.getHandler() != null) {
-                                DeviceHelper.getHandler().removeCallbacksAndMessages((Object) null);
+                                DeviceHelper.getHandler().removeCallbacksAndMessages(null);
                             }
                             DeviceHelper.deliver("");
 
