@@ -56,43 +56,43 @@ public class KsAdSDK {
 
    private static final KsLoadManager LOAD_MANAGER = new KsLoadManager() {
       @Override
-      public void loadInterstitialAd(KsScene scene, InterstitialAdListener l) {
+      public void loadInterstitialAd(KsScene scene, InterstitialAdListener listener) {
          post(() -> {
-            if (!failed(scene, l::onError)) {
-               l.onRequestResult(1);
-               l.onInterstitialAdLoad(Collections.singletonList(new KsBlankAd()));
+            if (!failed(scene, listener::onError)) {
+               listener.onRequestResult(1);
+               listener.onInterstitialAdLoad(Collections.singletonList(new KsBlankAd()));
             }
          }, 0);
       }
 
       @Override
-      public void loadRewardVideoAd(KsScene scene, RewardVideoAdListener l) {
+      public void loadRewardVideoAd(KsScene scene, RewardVideoAdListener listener) {
          post(() -> {
-            if (!failed(scene, l::onError)) {
+            if (!failed(scene, listener::onError)) {
                KsRewardVideoAd ad = new KsBlankAd();
-               l.onRewardVideoResult(Collections.singletonList(ad));
-               l.onRewardVideoAdLoad(Collections.singletonList(ad));
+               listener.onRewardVideoResult(Collections.singletonList(ad));
+               listener.onRewardVideoAdLoad(Collections.singletonList(ad));
             }
          }, 0);
       }
 
       @Override
-      public void loadSplashScreenAd(KsScene scene, SplashScreenAdListener l) {
+      public void loadSplashScreenAd(KsScene scene, SplashScreenAdListener listener) {
          post(() -> {
-            if (!failed(scene, l::onError)) {
-               l.onRequestResult(1);
-               l.onSplashScreenAdLoad(new KsBlankAd());
+            if (!failed(scene, listener::onError)) {
+               listener.onRequestResult(1);
+               listener.onSplashScreenAdLoad(new KsBlankAd());
             }
          }, 0);
       }
 
       @Override
-      public void loadFullScreenVideoAd(KsScene scene, FullScreenVideoAdListener l) {
+      public void loadFullScreenVideoAd(KsScene scene, FullScreenVideoAdListener listener) {
          post(() -> {
-            if (!failed(scene, l::onError)) {
+            if (!failed(scene, listener::onError)) {
                KsFullScreenVideoAd ad = new KsBlankAd();
-               l.onFullScreenVideoResult(Collections.singletonList(ad));
-               l.onFullScreenVideoAdLoad(Collections.singletonList(ad));
+               listener.onFullScreenVideoResult(Collections.singletonList(ad));
+               listener.onFullScreenVideoAdLoad(Collections.singletonList(ad));
             }
          }, 0);
       }

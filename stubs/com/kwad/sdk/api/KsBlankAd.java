@@ -52,13 +52,13 @@ class KsBlankAd implements KsInterstitialAd, KsRewardVideoAd, KsFullScreenVideoA
    @Override
    public void showInterstitialAd(Activity activity, KsVideoPlayConfig config) {
       shown = true;
-      AdInteractionListener l = interstitialListener;
+      AdInteractionListener listener = interstitialListener;
       KsAdSDK.post(() -> {
-         l.onAdShow();
-         l.onVideoPlayStart();
-         l.onVideoPlayEnd();
-         l.onAdClosed();
-         l.onPageDismiss();
+         listener.onAdShow();
+         listener.onVideoPlayStart();
+         listener.onVideoPlayEnd();
+         listener.onAdClosed();
+         listener.onPageDismiss();
       }, 0);
    }
 
@@ -70,12 +70,12 @@ class KsBlankAd implements KsInterstitialAd, KsRewardVideoAd, KsFullScreenVideoA
    @Override
    public void showRewardVideoAd(Activity activity, KsVideoPlayConfig config) {
       shown = true;
-      RewardAdInteractionListener l = rewardListener;
+      RewardAdInteractionListener listener = rewardListener;
       KsAdSDK.post(() -> {
-         l.onVideoPlayStart();
-         l.onRewardVerify();
-         l.onVideoPlayEnd();
-         l.onPageDismiss();
+         listener.onVideoPlayStart();
+         listener.onRewardVerify();
+         listener.onVideoPlayEnd();
+         listener.onPageDismiss();
       }, 0);
    }
 
@@ -87,11 +87,11 @@ class KsBlankAd implements KsInterstitialAd, KsRewardVideoAd, KsFullScreenVideoA
    @Override
    public void showFullScreenVideoAd(Activity activity, KsVideoPlayConfig config) {
       shown = true;
-      FullScreenVideoAdInteractionListener l = fullScreenListener;
+      FullScreenVideoAdInteractionListener listener = fullScreenListener;
       KsAdSDK.post(() -> {
-         l.onVideoPlayStart();
-         l.onVideoPlayEnd();
-         l.onPageDismiss();
+         listener.onVideoPlayStart();
+         listener.onVideoPlayEnd();
+         listener.onPageDismiss();
       }, 0);
    }
 

@@ -5,9 +5,9 @@ public class SdkConfig {
    final String appId;
    final KsInitCallback startCallback;
 
-   SdkConfig(Builder b) {
-      appId = b.appId;
-      startCallback = b.startCallback;
+   SdkConfig(Builder builder) {
+      appId = builder.appId;
+      startCallback = builder.startCallback;
    }
 
    public static class Builder {
