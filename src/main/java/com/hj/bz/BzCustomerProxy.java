@@ -30,11 +30,11 @@ public class BzCustomerProxy extends WMCustomAdapterProxy {
             JSONObject jsonObject = new JSONObject(customInfo);
             // optString yields an empty string when the key is absent, so the SDK is still
             // initialized, with that value.
-            String sourceId = jsonObject.optString("appid");
+            String appid = jsonObject.optString("appid");
 
-            Storage.getInstance().setAppId(sourceId);
+            Storage.getInstance().setAppId(appid);
 
-            BeiZis.init(context, sourceId);
+            BeiZis.init(context, appid);
 
             Log.d(TAG, "onStartSuccess");
             callInitSuccess();
