@@ -4,11 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.velmetra.libs.text.RequestGuard;
-import com.velmetra.libs.support.ErrorFormatter;
-import com.velmetra.libs.support.LogBuilder;
 import com.velmetra.libs.support.RewardFactory;
-import com.velmetra.libs.support.TraceLog;
 import com.velmetra.libs.util.FrequencyLimiter;
 import com.velmetra.libs.util.IdGenerator;
 import com.velmetra.libs.util.PlacementIds;
@@ -60,7 +56,7 @@ public class HJAdsSdkReward {
      * calls then see checkInit() fail.
      */
     public HJAdsSdkReward(Activity mActivity, Activity mPreActivity, HJRewardAdRequest request, HJOnAdsSdkRewardListener listener) {
-        Log.d(TAG, RequestGuard.prefix("___").append(android.os.Process.myPid()).append("___HJAdsSdkReward").toString());
+        Log.d(TAG, new StringBuilder("___").append(android.os.Process.myPid()).append("___HJAdsSdkReward").toString());
         try {
             Log.d(TAG, "___" + android.os.Process.myPid() + "___HJAdsSdkReward_load_placementId=" + request.getPlacementId());
             Log.d(TAG, "___" + android.os.Process.myPid() + "___HJAdsSdkReward_load_userId=" + request.getUserId());
@@ -81,7 +77,7 @@ public class HJAdsSdkReward {
             setRewardedAdListener(this.curReward.getRewardVideoAd(), true);  //设置广告回调
             initRewardCache();
         } catch (Exception e) {
-            SdkLog.error(RequestGuard.prefix("激励视频初始化异常：").append(e.getMessage()).toString());
+            SdkLog.error(new StringBuilder("激励视频初始化异常：").append(e.getMessage()).toString());
         }
     }
 
@@ -89,7 +85,7 @@ public class HJAdsSdkReward {
      * 清理已使用缓存容器
      */
     private void clearNotUsedList() {
-        Log.d(TAG, RequestGuard.prefix("___").append(android.os.Process.myPid()).append("___HJAdsSdkReward_clearNotUsedList").toString());
+        Log.d(TAG, new StringBuilder("___").append(android.os.Process.myPid()).append("___HJAdsSdkReward_clearNotUsedList").toString());
         try {
             if (!notUsedList.isEmpty()) {
                 for (HJReward hjReward: notUsedList
@@ -101,7 +97,7 @@ public class HJAdsSdkReward {
                 notUsedList.clear();
             }
         } catch (Exception e) {
-            SdkLog.error(RequestGuard.prefix("######激励视频clearNotUsed异常：").append(e.getMessage()).toString());
+            SdkLog.error(new StringBuilder("######激励视频clearNotUsed异常：").append(e.getMessage()).toString());
         }
     }
 
@@ -109,7 +105,7 @@ public class HJAdsSdkReward {
      * 初始化缓存视频
      */
     private void initRewardCache() {
-        TraceLog.trace(RequestGuard.prefix("___"), "___HJAdsSdkReward_initRewardCache", TAG);
+        Log.d(TAG, new StringBuilder("___").append(android.os.Process.myPid()).append("___HJAdsSdkReward_initRewardCache").toString());
         if (hjRewardCache == null) {
             Map<String, Object> option = new HashMap<>();
             // Each cache ad gets a new transaction id in its options and as its uuid, so every
@@ -132,7 +128,7 @@ public class HJAdsSdkReward {
      * 重置缓存
      */
     private void refreshRewardCache() {
-        TraceLog.trace(RequestGuard.prefix("___"), "___HJAdsSdkReward_refreshRewardCache", TAG);
+        Log.d(TAG, new StringBuilder("___").append(android.os.Process.myPid()).append("___HJAdsSdkReward_refreshRewardCache").toString());
         hjRewardCache = null;
         initRewardCache();
     }
@@ -143,13 +139,13 @@ public class HJAdsSdkReward {
      * @param isNotCache 当且准备使用的广告
      */
     private void setRewardedAdListener(final WMRewardAd rewardVideoAd, final boolean isNotCache) {
-        Log.d(TAG, RequestGuard.prefix("___").append(android.os.Process.myPid()).append("___HJAdsSdkReward_setRewardedAdListener").toString());
+        Log.d(TAG, new StringBuilder("___").append(android.os.Process.myPid()).append("___HJAdsSdkReward_setRewardedAdListener").toString());
 
         //设置用于接收准备数据相关的广告回调
         rewardVideoAd.setAdSourceStatusListener(new WMAdSourceStatusListener() {
             @Override
             public void onAdSourceBiddingFailed(AdInfo adInfo, WindMillError windMillError) {
-                System.out.println(ErrorFormatter.format(windMillError, new StringBuilder().append("HJ######TAG===BiddingFailed===").append(adInfo.getNetworkName()).append(adInfo.getPlacementId()).append("=="), ":").append(windMillError.getMessage()).toString());
+                System.out.println(new StringBuilder().append("HJ######TAG===BiddingFailed===").append(adInfo.getNetworkName()).append(adInfo.getPlacementId()).append("==").append(windMillError.getErrorCode()).append(":").append(windMillError.getMessage()).toString());
             }
 
             @Override
@@ -164,7 +160,7 @@ public class HJAdsSdkReward {
 
             @Override
             public void onAdSourceLoadFailed(AdInfo adInfo, WindMillError windMillError) {
-                System.out.println(ErrorFormatter.format(windMillError, new StringBuilder().append("HJ######TAG===LoadFailed===").append(adInfo.getNetworkName()).append(adInfo.getPlacementId()).append("=="), ":").append(windMillError.getMessage()).toString());
+                System.out.println(new StringBuilder().append("HJ######TAG===LoadFailed===").append(adInfo.getNetworkName()).append(adInfo.getPlacementId()).append("==").append(windMillError.getErrorCode()).append(":").append(windMillError.getMessage()).toString());
             }
 
             @Override
@@ -182,18 +178,18 @@ public class HJAdsSdkReward {
         rewardVideoAd.setRewardAdListener(new WMRewardAdListener() {
             @Override
             public void onVideoAdClicked(AdInfo adInfo) {
-                Log.d(TAG, LogBuilder.append(RequestGuard.prefix("___"), "___HJManager_Reward_onVideoAdClicked=").append(adInfo.toString()).toString());
+                Log.d(TAG, new StringBuilder("___").append(android.os.Process.myPid()).append("___HJManager_Reward_onVideoAdClicked=").append(adInfo.toString()).toString());
                 listener.onVideoAdClicked();
             }
 
             @Override
             public void onVideoAdClosed(AdInfo adInfo) {
-                Log.d(TAG, LogBuilder.append(RequestGuard.prefix("___"), "___HJManager_Reward_onVideoAdClosed=").append(adInfo.toString()).toString());
+                Log.d(TAG, new StringBuilder("___").append(android.os.Process.myPid()).append("___HJManager_Reward_onVideoAdClosed=").append(adInfo.toString()).toString());
                 // A preloaded interstitial is shown only at the close of the reward video, and
                 // only if it has finished loading. It shows on the previous activity when one was
                 // given.
                 if (interstitialAd != null && interstitialAd.isReady()) {
-                    TraceLog.trace(RequestGuard.prefix("___"), "___reward_HJAdDto_show", TAG);
+                    Log.d(TAG, new StringBuilder("___").append(android.os.Process.myPid()).append("___reward_HJAdDto_show").toString());
                     interstitialAd.showAd(mPreActivity == null ? mActivity : mPreActivity , null);
                 }
                 listener.onVideoAdClosed();
@@ -204,7 +200,7 @@ public class HJAdsSdkReward {
 
             @Override
             public void onVideoRewarded(AdInfo adInfo, WMRewardInfo wmRewardInfo) {
-                Log.d(TAG, LogBuilder.append(RequestGuard.prefix("___"), "___HJManager_Reward_onVideoRewarded=").append(adInfo.toString()).append(":").append(wmRewardInfo.toString()).toString());
+                Log.d(TAG, new StringBuilder("___").append(android.os.Process.myPid()).append("___HJManager_Reward_onVideoRewarded=").append(adInfo.toString()).append(":").append(wmRewardInfo.toString()).toString());
                 HJRewardVerify verify = new HJRewardVerify();
                 verify.setReward(wmRewardInfo.isReward());
                 listener.onVideoRewarded(wmRewardInfo.getTrans_id(), verify);
@@ -212,19 +208,19 @@ public class HJAdsSdkReward {
 
             @Override
             public void onVideoAdPlayEnd(AdInfo adInfo) {
-                Log.d(TAG, LogBuilder.append(RequestGuard.prefix("___"), "___HJManager_Reward_onVideoAdPlayEnd=").append(adInfo.toString()).toString());
+                Log.d(TAG, new StringBuilder("___").append(android.os.Process.myPid()).append("___HJManager_Reward_onVideoAdPlayEnd=").append(adInfo.toString()).toString());
                 listener.onVideoAdPlayEnd();
             }
 
             @Override
             public void onVideoAdPlayStart(AdInfo adInfo) {
-                Log.d(TAG, LogBuilder.append(RequestGuard.prefix("___"), "___HJManager_Reward_onVideoAdPlayStart=").append(adInfo.toString()).toString());
+                Log.d(TAG, new StringBuilder("___").append(android.os.Process.myPid()).append("___HJManager_Reward_onVideoAdPlayStart=").append(adInfo.toString()).toString());
                 listener.onVideoAdPlayStart();
 
                 //预加载台发送广告处理
                 HJAdDto hjAdDto = HJStorage.getInstance().getStrategy(PlacementIds.encode(placementId));
                 if (hjAdDto != null) {
-                    Log.d(TAG, LogBuilder.append(RequestGuard.prefix("___"), "___reward_HJAdDto=").append(hjAdDto.toString()).toString());
+                    Log.d(TAG, new StringBuilder("___").append(android.os.Process.myPid()).append("___reward_HJAdDto=").append(hjAdDto.toString()).toString());
                     String advertId = hjAdDto.getNextAdvertId();
                     String preloadType = hjAdDto.getNextAdvertType();
                     // The cycle only runs when both the next advert id and type are non-empty and
@@ -264,7 +260,7 @@ public class HJAdsSdkReward {
                                         interstitialAd.setAdSourceStatusListener(new WMAdSourceStatusListener() {
                                             @Override
                                             public void onAdSourceBiddingFailed(AdInfo adInfo, WindMillError windMillError) {
-                                                System.out.println(ErrorFormatter.format(windMillError, new StringBuilder().append("HJ######TAG===BiddingFailed===").append(adInfo.getNetworkName()).append(adInfo.getPlacementId()).append("=="), ":").append(windMillError.getMessage()).toString());
+                                                System.out.println(new StringBuilder().append("HJ######TAG===BiddingFailed===").append(adInfo.getNetworkName()).append(adInfo.getPlacementId()).append("==").append(windMillError.getErrorCode()).append(":").append(windMillError.getMessage()).toString());
                                             }
 
                                             @Override
@@ -279,7 +275,7 @@ public class HJAdsSdkReward {
 
                                             @Override
                                             public void onAdSourceLoadFailed(AdInfo adInfo, WindMillError windMillError) {
-                                                System.out.println(ErrorFormatter.format(windMillError, new StringBuilder().append("HJ######TAG===LoadFailed===").append(adInfo.getNetworkName()).append(adInfo.getPlacementId()).append("=="), ":").append(windMillError.getMessage()).toString());
+                                                System.out.println(new StringBuilder().append("HJ######TAG===LoadFailed===").append(adInfo.getNetworkName()).append(adInfo.getPlacementId()).append("==").append(windMillError.getErrorCode()).append(":").append(windMillError.getMessage()).toString());
                                             }
 
                                             @Override
@@ -306,7 +302,7 @@ public class HJAdsSdkReward {
 
                                             @Override
                                             public void onInterstitialAdLoadError(WindMillError windMillError, String placementId) {
-                                                Log.d(TAG, LogBuilder.append(RequestGuard.prefix("___"), "___reward_HJAdDto_onInterstitialAdLoadError=").append(windMillError.getMessage()).toString());
+                                                Log.d(TAG, new StringBuilder("___").append(android.os.Process.myPid()).append("___reward_HJAdDto_onInterstitialAdLoadError=").append(windMillError.getMessage()).toString());
                                                 interstitialAd.destroy();
                                                 interstitialAd = null;
                                                 // After a reload, recallNext runs on both load error
@@ -318,7 +314,7 @@ public class HJAdsSdkReward {
 
                                             @Override
                                             public void onInterstitialAdLoadSuccess(String placementId) {
-                                                TraceLog.trace(RequestGuard.prefix("___"), "___reward_HJAdDto_onInterstitialAdLoadSuccess", TAG);
+                                                Log.d(TAG, new StringBuilder("___").append(android.os.Process.myPid()).append("___reward_HJAdDto_onInterstitialAdLoadSuccess").toString());
                                                 if (reloadFlag) RewardFactory.recallNext(mActivity, hjAdDto);
                                             }
 
@@ -342,7 +338,7 @@ public class HJAdsSdkReward {
                                     interstitialAd.loadAd();
                                 } catch (Exception e) {
                                     if (reloadFlag) RewardFactory.recallNext(mActivity, hjAdDto);
-                                    Log.d(TAG, LogBuilder.append(RequestGuard.prefix("___"), "___reward_HJAdDto=SDK recall error: ").append(e.getMessage()).toString());
+                                    Log.d(TAG, new StringBuilder("___").append(android.os.Process.myPid()).append("___reward_HJAdDto=SDK recall error: ").append(e.getMessage()).toString());
                                 }
                             }
                         }
@@ -369,19 +365,19 @@ public class HJAdsSdkReward {
                     // plays. A failure here is only logged by the catch below.
                     curReward.getRewardVideoAd().loadAd();
                 } catch ( Exception e) {
-                    Log.d(TAG, LogBuilder.append(RequestGuard.prefix("___"), "___HJManager_Reward_onVideoAdPlayStart=预加载异常：").append(e.getMessage()).toString());
+                    Log.d(TAG, new StringBuilder("___").append(android.os.Process.myPid()).append("___HJManager_Reward_onVideoAdPlayStart=预加载异常：").append(e.getMessage()).toString());
                 }
             }
 
             @Override
             public void onVideoAdPlayError(WindMillError windMillError, String placementId) {
-                Log.d(TAG, ErrorFormatter.format(windMillError, LogBuilder.append(RequestGuard.prefix("___"), "___HJManager_Reward_onVideoAdPlayError="), ":").append(windMillError.getMessage()).append(":").append(placementId).toString());
+                Log.d(TAG, new StringBuilder("___").append(android.os.Process.myPid()).append("___HJManager_Reward_onVideoAdPlayError=").append(windMillError.getErrorCode()).append(":").append(windMillError.getMessage()).append(":").append(placementId).toString());
                 listener.onVideoAdPlayError(HJAdError.parseErr("9902", windMillError.getMessage()), placementId);
             }
 
             @Override
             public void onVideoAdLoadSuccess(String placementId) {
-                Log.d(TAG, RequestGuard.prefix("___").append(android.os.Process.myPid()).append("___HJManager_Reward_onVideoAdLoadSuccess=").append(placementId).toString());
+                Log.d(TAG, new StringBuilder("___").append(android.os.Process.myPid()).append("___HJManager_Reward_onVideoAdLoadSuccess=").append(placementId).toString());
                 // Only the ad being prepared for display reports load results. The background
                 // cache ad's results are swallowed, so a caller never sees a success for an ad it
                 // did not request.
@@ -392,7 +388,7 @@ public class HJAdsSdkReward {
 
             @Override
             public void onVideoAdLoadError(WindMillError windMillError, String placementId) {
-                Log.d(TAG, ErrorFormatter.format(windMillError, LogBuilder.append(RequestGuard.prefix("___"), "___HJManager_Reward_onVideoAdLoadError="), ":").append(windMillError.getMessage()).append(":").append(placementId).toString());
+                Log.d(TAG, new StringBuilder("___").append(android.os.Process.myPid()).append("___HJManager_Reward_onVideoAdLoadError=").append(windMillError.getErrorCode()).append(":").append(windMillError.getMessage()).append(":").append(placementId).toString());
                 // Load errors of the cache ad are dropped silently, so a failed standby only
                 // becomes visible when it is later promoted and shown.
                 if (isNotCache) listener.onVideoAdLoadError(HJAdError.parseErr("9902", windMillError.getMessage()), placementId);
@@ -425,7 +421,7 @@ public class HJAdsSdkReward {
      * 激励视频销毁
      */
     public void destroy() {
-        Log.d(TAG, RequestGuard.prefix("___").append(android.os.Process.myPid()).append("___HJAdsSdkReward_destroy").toString());
+        Log.d(TAG, new StringBuilder("___").append(android.os.Process.myPid()).append("___HJAdsSdkReward_destroy").toString());
         try {
             if (curReward!=null){
                 if (curReward.getRewardVideoAd() != null) curReward.getRewardVideoAd().destroy();
@@ -440,7 +436,7 @@ public class HJAdsSdkReward {
             interstitialAd = null;
             clearNotUsedList();
         } catch (Exception e) {
-            SdkLog.error(RequestGuard.prefix("######激励视频destroy异常：").append(e.getMessage()).toString());
+            SdkLog.error(new StringBuilder("######激励视频destroy异常：").append(e.getMessage()).toString());
         }
     }
 
@@ -448,7 +444,7 @@ public class HJAdsSdkReward {
      * 加载激励视频
      */
     public void loadAd() {
-        Log.d(TAG, RequestGuard.prefix("___").append(android.os.Process.myPid()).append("___HJAdsSdkReward_loadAd").toString());
+        Log.d(TAG, new StringBuilder("___").append(android.os.Process.myPid()).append("___HJAdsSdkReward_loadAd").toString());
         try {
             if (checkInit()) {
                 // The listener is re-registered as non-cache before loading, because a promoted
@@ -465,7 +461,7 @@ public class HJAdsSdkReward {
                 }
             }
         } catch (Exception e) {
-            SdkLog.error(RequestGuard.prefix("######激励视频loadAd异常：").append(e.getMessage()).toString());
+            SdkLog.error(new StringBuilder("######激励视频loadAd异常：").append(e.getMessage()).toString());
         }
     }
 
@@ -476,7 +472,7 @@ public class HJAdsSdkReward {
      * @param option 展示参数
      */
     public void show(Activity mActivity, HashMap option) {
-        Log.d(TAG, RequestGuard.prefix("___").append(android.os.Process.myPid()).append("___HJAdsSdkReward_show2").toString());
+        Log.d(TAG, new StringBuilder("___").append(android.os.Process.myPid()).append("___HJAdsSdkReward_show2").toString());
         try{
             Log.d(TAG, "___" + android.os.Process.myPid() + "___HJAdsSdkReward_show_option=" + option.toString());
         }catch (Exception ignored){}
@@ -489,7 +485,7 @@ public class HJAdsSdkReward {
                 RewardFactory.showReward(mActivity, curReward, option);
             }
         } catch (Exception e) {
-            SdkLog.error(RequestGuard.prefix("######激励视频show异常：").append(e.getMessage()).toString());
+            SdkLog.error(new StringBuilder("######激励视频show异常：").append(e.getMessage()).toString());
         }
     }
 
@@ -498,7 +494,7 @@ public class HJAdsSdkReward {
      * @param option 展示参数
      */
     public void show(HashMap option) {
-        Log.d(TAG, RequestGuard.prefix("___").append(android.os.Process.myPid()).append("___HJAdsSdkReward_show1").toString());
+        Log.d(TAG, new StringBuilder("___").append(android.os.Process.myPid()).append("___HJAdsSdkReward_show1").toString());
         try{
             Log.d(TAG, "___" + android.os.Process.myPid() + "___HJAdsSdkReward_show_option=" + option.toString());
         }catch (Exception ignored){}
@@ -506,7 +502,7 @@ public class HJAdsSdkReward {
         try {
             if (checkInit()) RewardFactory.showReward(mActivity, curReward, option);
         } catch (Exception e) {
-            SdkLog.error(RequestGuard.prefix("######激励视频show异常：").append(e.getMessage()).toString());
+            SdkLog.error(new StringBuilder("######激励视频show异常：").append(e.getMessage()).toString());
         }
     }
 
@@ -514,7 +510,7 @@ public class HJAdsSdkReward {
      * 重置option
      */
     public void resetOption() {
-        TraceLog.trace(RequestGuard.prefix("___"), "___HJAdsSdkReward_resetOption", TAG);
+        Log.d(TAG, new StringBuilder("___").append(android.os.Process.myPid()).append("___HJAdsSdkReward_resetOption").toString());
         // Replaces the current ad's request options with an empty map. The standby keeps the
         // options it was built with.
         if (checkInit()) curReward.getRewardVideoAd().getRequest().setOptions(new HashMap<String, Object>());
@@ -526,7 +522,7 @@ public class HJAdsSdkReward {
      * @param listener 新的回调
      */
     public void refreshRewardedAdListener(HJRewardAdRequest request, HJOnAdsSdkRewardListener listener){
-        TraceLog.trace(RequestGuard.prefix("___"), "___HJAdsSdkReward_refreshRewardedAdListener", TAG);
+        Log.d(TAG, new StringBuilder("___").append(android.os.Process.myPid()).append("___HJAdsSdkReward_refreshRewardedAdListener").toString());
         this.listener = listener;
         if (curReward!= null && curReward.getRewardVideoAd() != null)setRewardedAdListener(curReward.getRewardVideoAd(),true);
     }
