@@ -482,7 +482,7 @@ public class HJAdsSdkReward {
                 // Remembers this activity, so the later no-activity show() and the interstitial
                 // fallback use it.
                 this.mActivity = mActivity;
-                RewardFactory.showReward(mActivity, curReward, option);
+                curReward.getRewardVideoAd().showAd(mActivity, option);
             }
         } catch (Exception e) {
             SdkLog.error(new StringBuilder("######激励视频show异常：").append(e.getMessage()).toString());
@@ -500,7 +500,7 @@ public class HJAdsSdkReward {
         }catch (Exception ignored){}
 
         try {
-            if (checkInit()) RewardFactory.showReward(mActivity, curReward, option);
+            if (checkInit()) curReward.getRewardVideoAd().showAd(mActivity, option);
         } catch (Exception e) {
             SdkLog.error(new StringBuilder("######激励视频show异常：").append(e.getMessage()).toString());
         }

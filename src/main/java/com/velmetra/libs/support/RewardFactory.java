@@ -17,7 +17,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Builds and shows HJAdsSdkReward's reward ads.
+ * Builds HJAdsSdkReward's reward ads, warns of a load before the SDK's init and switches the
+ * networks' app ids for its strategies.
  */
 public final class RewardFactory {
 
@@ -39,11 +40,6 @@ public final class RewardFactory {
       reward.setUuid(uuid);
       reward.setRewardVideoAd(new WMRewardAd(activity, wmRequest));
       return reward;
-   }
-
-   @SuppressWarnings("unchecked")
-   public static void showReward(Activity activity, HJReward reward, HashMap option) {
-      reward.getRewardVideoAd().showAd(activity, (HashMap<String, String>) option);
    }
 
    /**
