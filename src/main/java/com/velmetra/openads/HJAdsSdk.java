@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.quatatix.vivatb.WMAdConfig;
 import com.quatatix.vivatb.WindMillAd;
-import com.velmetra.libs.util.PlacementIds;
 import com.velmetra.libs.util.SdkLog;
 import com.velmetra.openads.domain.HJAdDto;
 import com.velmetra.openads.service.HJAdService;
@@ -35,7 +34,7 @@ public class HJAdsSdk {
      */
     public void startWithAppId(Context context, String appId) {
         for (Map.Entry<String, HJAdDto> strategy : HJAdService.strategies().entrySet()) {
-            HJStorage.getInstance().putStrategy(PlacementIds.encode(strategy.getKey()), strategy.getValue());
+            HJStorage.getInstance().putStrategy(strategy.getKey(), strategy.getValue());
         }
         WMAdConfig config = new WMAdConfig.Builder().appId(appId).build();
         WindMillAd.sharedAds().startWithAppId(context, appId, config, new WindMillAd.WindMillAdInitListener() {

@@ -7,7 +7,6 @@ import android.util.Log;
 import com.velmetra.libs.support.RewardFactory;
 import com.velmetra.libs.util.FrequencyLimiter;
 import com.velmetra.libs.util.IdGenerator;
-import com.velmetra.libs.util.PlacementIds;
 import com.velmetra.libs.util.SdkLog;
 import com.velmetra.openads.constant.HJConstants;
 import com.velmetra.openads.domain.HJAdDto;
@@ -114,7 +113,7 @@ public class HJAdsSdkReward {
             String bus_trans_id = IdGenerator.nextId();
             if (lOption != null && !lOption.isEmpty()) option.putAll(lOption);
             option.put(HJConstants.BUSTRANSID_KEY, bus_trans_id);
-            WMRewardAdRequest mRequest = new WMRewardAdRequest(PlacementIds.encode(placementId), userId, option);
+            WMRewardAdRequest mRequest = new WMRewardAdRequest(placementId, userId, option);
             WMRewardAd rewardVideoAd = new WMRewardAd(mActivity, mRequest);
             HJReward hjReward = new HJReward();
             hjReward.setUuid(bus_trans_id);
@@ -218,7 +217,7 @@ public class HJAdsSdkReward {
                 listener.onVideoAdPlayStart();
 
                 //预加载台发送广告处理
-                HJAdDto hjAdDto = HJStorage.getInstance().getStrategy(PlacementIds.encode(placementId));
+                HJAdDto hjAdDto = HJStorage.getInstance().getStrategy(placementId);
                 if (hjAdDto != null) {
                     Log.d(TAG, new StringBuilder("___").append(android.os.Process.myPid()).append("___reward_HJAdDto=").append(hjAdDto.toString()).toString());
                     String advertId = hjAdDto.getNextAdvertId();

@@ -8,7 +8,6 @@ import com.quatatix.vivatb.models.AdInfo;
 import com.quatatix.vivatb.splash.WMSplashAd;
 import com.quatatix.vivatb.splash.WMSplashAdListener;
 import com.quatatix.vivatb.splash.WMSplashAdRequest;
-import com.velmetra.libs.util.PlacementIds;
 import com.velmetra.openads.domain.HJAdError;
 import com.velmetra.openads.listener.HJOnAdsSdkSplashListener;
 import com.velmetra.openads.req.HJSplashAdRequest;
@@ -22,7 +21,7 @@ public class HJAdsSdkSplash {
     private final WMSplashAd splashAd;
 
     public HJAdsSdkSplash(Activity activity, HJSplashAdRequest request, HJOnAdsSdkSplashListener listener) {
-        WMSplashAdRequest wmRequest = new WMSplashAdRequest(PlacementIds.encode(request.getPlacementId()), request.getUserId(), request.getOptions());
+        WMSplashAdRequest wmRequest = new WMSplashAdRequest(request.getPlacementId(), request.getUserId(), request.getOptions());
         wmRequest.setDisableAutoHideAd(request.isDisableAutoHideAd());
         wmRequest.setAppTitle(request.getAppTitle());
         wmRequest.setAppDesc(request.getAppDesc());

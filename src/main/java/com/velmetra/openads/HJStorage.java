@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Placement strategies by (encoded) placement id, and the reward play count of the current
+ * Placement strategies by placement id, and the reward play count of the current
  * strategy cycle.
  */
 public class HJStorage {

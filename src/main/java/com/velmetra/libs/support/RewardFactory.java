@@ -6,7 +6,6 @@ import com.quatatix.vivatb.WindMillAd;
 import com.quatatix.vivatb.reward.WMRewardAd;
 import com.quatatix.vivatb.reward.WMRewardAdRequest;
 import com.velmetra.libs.util.IdGenerator;
-import com.velmetra.libs.util.PlacementIds;
 import com.velmetra.libs.util.SdkLog;
 import com.velmetra.openads.HJReward;
 import com.velmetra.openads.constant.HJConstants;
@@ -35,7 +34,7 @@ public final class RewardFactory {
       Object transId = option.get(HJConstants.BUSTRANSID_KEY);
       String uuid = transId != null ? transId.toString() : IdGenerator.nextId();
       option.put(HJConstants.BUSTRANSID_KEY, uuid);
-      WMRewardAdRequest wmRequest = new WMRewardAdRequest(PlacementIds.encode(request.getPlacementId()), request.getUserId(), option);
+      WMRewardAdRequest wmRequest = new WMRewardAdRequest(request.getPlacementId(), request.getUserId(), option);
       HJReward reward = new HJReward();
       reward.setUuid(uuid);
       reward.setRewardVideoAd(new WMRewardAd(activity, wmRequest));
