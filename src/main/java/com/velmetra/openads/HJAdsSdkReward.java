@@ -35,7 +35,7 @@ public class HJAdsSdkReward {
     private HJReward                     curReward;
     private HJReward                     hjRewardCache;
     private HJOnAdsSdkRewardListener     listener;
-    private Map<String, Object>          lOption;
+    private Map<String, Object>          requestOptions;
     private Activity                     mActivity;
     private Activity                     mPreActivity;
     private boolean                      reloadFlag;
@@ -67,9 +67,9 @@ public class HJAdsSdkReward {
             this.mActivity = mActivity;
             this.mPreActivity = mPreActivity;
             placementId = request.getPlacementId();
-            lOption = request.getOptions();
+            requestOptions = request.getOptions();
             userId = request.getUserId();
-            this.curReward = RewardFactory.createReward(mActivity, request, lOption);
+            this.curReward = RewardFactory.createReward(mActivity, request, requestOptions);
             this.listener = listener;
             // Registers the listener before the cache is created. The cache gets its own listener
             // with isNotCache false.
@@ -111,7 +111,7 @@ public class HJAdsSdkReward {
             // load can be told apart from the others. Caller options are copied first, so this key
             // overrides any caller value with the same name.
             String bus_trans_id = IdGenerator.nextId();
-            if (lOption != null && !lOption.isEmpty()) option.putAll(lOption);
+            if (requestOptions != null && !requestOptions.isEmpty()) option.putAll(requestOptions);
             option.put(HJConstants.BUSTRANSID_KEY, bus_trans_id);
             WMRewardAdRequest mRequest = new WMRewardAdRequest(placementId, userId, option);
             WMRewardAd rewardVideoAd = new WMRewardAd(mActivity, mRequest);
