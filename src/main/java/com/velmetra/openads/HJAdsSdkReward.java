@@ -227,7 +227,7 @@ public class HJAdsSdkReward {
                     // threshold.
                     if (advertId != null && !advertId.isEmpty() && hjAdDto.getCountPoints() > 0 && preloadType != null && !preloadType.isEmpty()) {
                         //展示次数累加
-                        HJStorage.getInstance().countPointsShow = ++HJStorage.getInstance().countPointsShow;
+                        HJStorage.getInstance().countPointsShow++;
                         //周期
                         if (HJStorage.getInstance().countPointsShow >= hjAdDto.getCountPoints()) {
                             //广告累加模数重置为0
