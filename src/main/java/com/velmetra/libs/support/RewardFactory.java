@@ -6,7 +6,6 @@ import com.quatatix.vivatb.WindMillAd;
 import com.quatatix.vivatb.reward.WMRewardAd;
 import com.quatatix.vivatb.reward.WMRewardAdRequest;
 import com.velmetra.libs.util.IdGenerator;
-import com.velmetra.libs.util.PlacementIds;
 import com.velmetra.libs.util.SdkLog;
 import com.velmetra.openads.HJReward;
 import com.velmetra.openads.constant.HJConstants;
@@ -17,7 +16,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Builds and shows HJAdsSdkReward's reward ads.
+ * Builds HJAdsSdkReward's reward ads, warns of a load before the SDK's init and switches the
+ * networks' app ids for its strategies.
  */
 public final class RewardFactory {
 
@@ -34,16 +34,11 @@ public final class RewardFactory {
       Object transId = option.get(HJConstants.BUSTRANSID_KEY);
       String uuid = transId != null ? transId.toString() : IdGenerator.nextId();
       option.put(HJConstants.BUSTRANSID_KEY, uuid);
-      WMRewardAdRequest wmRequest = new WMRewardAdRequest(PlacementIds.encode(request.getPlacementId()), request.getUserId(), option);
+      WMRewardAdRequest wmRequest = new WMRewardAdRequest(request.getPlacementId(), request.getUserId(), option);
       HJReward reward = new HJReward();
       reward.setUuid(uuid);
       reward.setRewardVideoAd(new WMRewardAd(activity, wmRequest));
       return reward;
-   }
-
-   @SuppressWarnings("unchecked")
-   public static void showReward(Activity activity, HJReward reward, HashMap option) {
-      reward.getRewardVideoAd().showAd(activity, (HashMap<String, String>) option);
    }
 
    /**
