@@ -20,22 +20,22 @@ import androidx.core.view.WindowInsetsCompat;
 
 import com.easy.tv.data.ApiRepository;
 import com.easy.tv.util.CacheUtil;
-import com.velmetra.libs.a4.c;
-import com.velmetra.libs.d9.a0;
-import com.velmetra.libs.i8.h;
-import com.velmetra.libs.i8.i;
-import com.velmetra.libs.x3.e1;
-import com.velmetra.libs.x3.w1;
+import com.velmetra.libs.app.AboutDialog;
+import com.velmetra.libs.databinding.ActivitySettingsBinding;
+import com.velmetra.libs.kotlin.ResultChecks;
 
 import java.util.List;
 
+import kotlin.Pair;
+import kotlin.text.StringsKt;
+
 public final class SettingsActivity extends BaseActivity {
-   public c binding;
+   public ActivitySettingsBinding binding;
 
    public static void showClearCacheDialog(SettingsActivity activity, View view) {
-      new AlertDialog.Builder(activity).setTitle(activity.getString(w1.r0)).setMessage(activity.getString(w1.r))
-            .setPositiveButton(activity.getString(w1.q), (dialog, which) -> clearApiData(activity, dialog, which))
-            .setNegativeButton(activity.getString(w1.k), null).show();
+      new AlertDialog.Builder(activity).setTitle(activity.getString(R.string.clear_cache_title)).setMessage(activity.getString(R.string.clear_cache_message))
+            .setPositiveButton(activity.getString(R.string.confirm), (dialog, which) -> clearApiData(activity, dialog, which))
+            .setNegativeButton(activity.getString(R.string.cancel), null).show();
    }
 
    public static void onImportClick(SettingsActivity activity, View view) {
@@ -43,26 +43,26 @@ public final class SettingsActivity extends BaseActivity {
    }
 
    public static void onImportConfirm(EditText input, SettingsActivity activity, DialogInterface dialog, int which) {
-      // The pasted text is passed through a0.F0 first, so whitespace-only input is treated as
+      // The pasted text is trimmed first, so whitespace-only input is treated as
       // empty and rejected with a toast.
-      String raw = a0.F0(input.getText().toString()).toString();
+      String raw = StringsKt.trim(input.getText().toString()).toString();
       if (raw.length() == 0) {
-         Toast.makeText(activity, w1.G, Toast.LENGTH_SHORT).show();
+         Toast.makeText(activity, R.string.import_empty, Toast.LENGTH_SHORT).show();
          return;
       }
       Object result = ApiRepository.INSTANCE.importFavoritesJson(activity, raw);
       // A result can hold a pair of counts or a failure; the two checks are independent, and
       // exactly one toast shows unless the result is neither.
-      if (i.g(result)) {
-         h counts = (h) result;
+      if (ResultChecks.isSuccess(result)) {
+         Pair counts = (Pair) result;
          // Both counts are read as Number and narrowed to int before being formatted into the
          // message.
-         int first = ((Number) counts.a()).intValue();
-         int second = ((Number) counts.b()).intValue();
-         Toast.makeText(activity, activity.getString(w1.K, first, second), Toast.LENGTH_LONG).show();
+         int first = ((Number) counts.getFirst()).intValue();
+         int second = ((Number) counts.getSecond()).intValue();
+         Toast.makeText(activity, activity.getString(R.string.import_result, first, second), Toast.LENGTH_LONG).show();
       }
-      if (i.d(result) != null) {
-         Toast.makeText(activity, w1.H, Toast.LENGTH_LONG).show();
+      if (ResultChecks.exceptionOrNull(result) != null) {
+         Toast.makeText(activity, R.string.import_failed, Toast.LENGTH_LONG).show();
       }
    }
 
@@ -80,13 +80,13 @@ public final class SettingsActivity extends BaseActivity {
 
    public static void onLandscapeChanged(SettingsActivity activity, CompoundButton button, boolean checked) {
       CacheUtil.INSTANCE.setLandscapeMode(activity, checked);
-      Toast.makeText(activity, activity.getString(checked ? w1.V : w1.U), Toast.LENGTH_SHORT).show();
+      Toast.makeText(activity, activity.getString(checked ? R.string.landscape_on : R.string.landscape_off), Toast.LENGTH_SHORT).show();
    }
 
    public static void showClearFavoritesDialog(SettingsActivity activity, View view) {
-      new AlertDialog.Builder(activity).setTitle(activity.getString(w1.s0)).setMessage(activity.getString(w1.s))
-            .setPositiveButton(activity.getString(w1.q), (dialog, which) -> clearFavoritesData(activity, dialog, which))
-            .setNegativeButton(activity.getString(w1.k), null).show();
+      new AlertDialog.Builder(activity).setTitle(activity.getString(R.string.clear_favorites_title)).setMessage(activity.getString(R.string.clear_favorites_message))
+            .setPositiveButton(activity.getString(R.string.confirm), (dialog, which) -> clearFavoritesData(activity, dialog, which))
+            .setNegativeButton(activity.getString(R.string.cancel), null).show();
    }
 
    public static void onExportClick(SettingsActivity activity, View view) {
@@ -99,7 +99,7 @@ public final class SettingsActivity extends BaseActivity {
 
    public static void clearFavoritesData(SettingsActivity activity, DialogInterface dialog, int which) {
       ApiRepository.INSTANCE.clearFavoritesData(activity);
-      Toast.makeText(activity, w1.C, Toast.LENGTH_SHORT).show();
+      Toast.makeText(activity, R.string.favorites_cleared, Toast.LENGTH_SHORT).show();
    }
 
    public static void openFontSettings(SettingsActivity activity, View view) {
@@ -107,7 +107,7 @@ public final class SettingsActivity extends BaseActivity {
    }
 
    public static void showAboutDialog(SettingsActivity activity, View view) {
-      new e1(activity, null, 2, null).show();
+      new AboutDialog(activity, null, 2, null).show();
    }
 
    /**
@@ -123,7 +123,7 @@ public final class SettingsActivity extends BaseActivity {
 
    public static void clearApiData(SettingsActivity activity, DialogInterface dialog, int which) {
       ApiRepository.INSTANCE.clearApiData(activity);
-      Toast.makeText(activity, w1.j, Toast.LENGTH_SHORT).show();
+      Toast.makeText(activity, R.string.cache_cleared, Toast.LENGTH_SHORT).show();
    }
 
    /**
@@ -145,14 +145,14 @@ public final class SettingsActivity extends BaseActivity {
    public final void exportFavorites() {
       List favoriteItems = CacheUtil.INSTANCE.getFavoriteItems(this);
       if (favoriteItems.isEmpty()) {
-         Toast.makeText(this, w1.D, Toast.LENGTH_SHORT).show();
+         Toast.makeText(this, R.string.export_empty, Toast.LENGTH_SHORT).show();
       } else {
          String json = ApiRepository.INSTANCE.exportFavoritesJson(this);
-         String label = getString(w1.m);
+         String label = getString(R.string.export_clip_label);
          copyToClipboard(label, json);
-         new AlertDialog.Builder(this).setTitle(w1.E).setMessage(getString(w1.F, favoriteItems.size()))
-               .setPositiveButton(w1.p, SettingsActivity::dismissDialog)
-               .setNeutralButton(w1.u0, (dialog, which) -> shareExport(this, json, dialog, which)).show();
+         new AlertDialog.Builder(this).setTitle(R.string.export_title).setMessage(getString(R.string.export_message, favoriteItems.size()))
+               .setPositiveButton(R.string.got_it, SettingsActivity::dismissDialog)
+               .setNeutralButton(R.string.share, (dialog, which) -> shareExport(this, json, dialog, which)).show();
       }
    }
 
@@ -195,7 +195,7 @@ public final class SettingsActivity extends BaseActivity {
       input.setText(clip);
       // The cursor is placed at the end of the prefilled text.
       input.setSelection(input.getText().length());
-      input.setHint(getString(w1.I));
+      input.setHint(getString(R.string.import_hint));
       input.setMinLines(4);
       input.setMaxLines(10);
       input.setTextSize(12.0F);
@@ -205,23 +205,23 @@ public final class SettingsActivity extends BaseActivity {
       int padding = (int) (16.0F * container.getResources().getDisplayMetrics().density);
       container.setPadding(padding, padding / 2, padding, 0);
       container.addView(input);
-      new AlertDialog.Builder(this).setTitle(w1.J).setView(container)
-            .setPositiveButton(w1.q, (dialog, which) -> onImportConfirm(input, this, dialog, which))
-            .setNegativeButton(w1.k, null).show();
+      new AlertDialog.Builder(this).setTitle(R.string.import_title).setView(container)
+            .setPositiveButton(R.string.confirm, (dialog, which) -> onImportConfirm(input, this, dialog, which))
+            .setNegativeButton(R.string.cancel, null).show();
    }
 
    public final void bindClickListeners() {
-      binding.b_3.setOnClickListener(view -> onBackClick(this, view));
+      binding.backButton.setOnClickListener(view -> onBackClick(this, view));
       // The checked state is set before the listener is attached, so restoring the saved value
       // does not write it back or show a toast.
-      binding.i.setChecked(CacheUtil.INSTANCE.isLandscapeMode(this));
-      binding.i.setOnCheckedChangeListener((button, checked) -> onLandscapeChanged(this, button, checked));
-      binding.f.setOnClickListener(view -> openFontSettings(this, view));
-      binding.g.setOnClickListener(view -> showAboutDialog(this, view));
-      binding.c.setOnClickListener(view -> showClearCacheDialog(this, view));
-      binding.d.setOnClickListener(view -> showClearFavoritesDialog(this, view));
-      binding.e.setOnClickListener(view -> onExportClick(this, view));
-      binding.h.setOnClickListener(view -> onImportClick(this, view));
+      binding.landscapeSwitch.setChecked(CacheUtil.INSTANCE.isLandscapeMode(this));
+      binding.landscapeSwitch.setOnCheckedChangeListener((button, checked) -> onLandscapeChanged(this, button, checked));
+      binding.fontRow.setOnClickListener(view -> openFontSettings(this, view));
+      binding.aboutRow.setOnClickListener(view -> showAboutDialog(this, view));
+      binding.clearCacheRow.setOnClickListener(view -> showClearCacheDialog(this, view));
+      binding.clearFavoritesRow.setOnClickListener(view -> showClearFavoritesDialog(this, view));
+      binding.exportRow.setOnClickListener(view -> onExportClick(this, view));
+      binding.importRow.setOnClickListener(view -> onImportClick(this, view));
    }
 
    /**
@@ -231,9 +231,9 @@ public final class SettingsActivity extends BaseActivity {
       try {
          Intent intent = new Intent("android.intent.action.SEND");
          intent.setType("text/plain");
-         intent.putExtra("android.intent.extra.SUBJECT", getString(w1.L));
+         intent.putExtra("android.intent.extra.SUBJECT", getString(R.string.share_subject));
          intent.putExtra("android.intent.extra.TEXT", text);
-         startActivity(Intent.createChooser(intent, getString(w1.L)));
+         startActivity(Intent.createChooser(intent, getString(R.string.share_subject)));
       } catch (Exception e) {
       }
    }
@@ -244,7 +244,7 @@ public final class SettingsActivity extends BaseActivity {
       // itself; applyWindowInsets then pads the root by the system bars instead.
       WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
       super.onCreate(bundle);
-      binding = c.c(getLayoutInflater());
+      binding = ActivitySettingsBinding.inflate(getLayoutInflater());
       setContentView(binding.getRoot());
       // The theme is applied after setContentView, so it acts on views that already exist.
       applyTheme();

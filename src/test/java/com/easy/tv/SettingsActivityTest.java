@@ -48,7 +48,7 @@ public class SettingsActivityTest {
 
    @Test
    public void exportThenImportRoundTrip() {
-      activity.binding.e.performClick();
+      activity.binding.exportRow.performClick();
       String json = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
       assertEquals(ApiRepository.INSTANCE.exportFavoritesJson(app), json);
       assertEquals(app.getString(R.string.export_message, 2), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
@@ -56,7 +56,7 @@ public class SettingsActivityTest {
       assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
 
       CacheUtil.INSTANCE.clearFavorites(app);
-      activity.binding.h.performClick();
+      activity.binding.importRow.performClick();
       press(AlertDialog.BUTTON_POSITIVE);
       assertEquals(app.getString(R.string.import_result, 2, 0), ShadowToast.getTextOfLatestToast());
       assertEquals(2, CacheUtil.INSTANCE.getFavoriteItems(app).size());
@@ -65,14 +65,14 @@ public class SettingsActivityTest {
    @Test
    public void blankImportRejected() {
       clipboard.setPrimaryClip(ClipData.newPlainText("", "  \n "));
-      activity.binding.h.performClick();
+      activity.binding.importRow.performClick();
       press(AlertDialog.BUTTON_POSITIVE);
       assertEquals(app.getString(R.string.import_empty), ShadowToast.getTextOfLatestToast());
    }
 
    @Test
    public void clearFavoritesAsksThenClears() {
-      activity.binding.d.performClick();
+      activity.binding.clearFavoritesRow.performClick();
       press(AlertDialog.BUTTON_POSITIVE);
       assertEquals(app.getString(R.string.favorites_cleared), ShadowToast.getTextOfLatestToast());
       assertTrue(CacheUtil.INSTANCE.getFavoriteItems(app).isEmpty());
@@ -80,7 +80,7 @@ public class SettingsActivityTest {
 
    @Test
    public void landscapeSwitchStored() {
-      activity.binding.i.performClick();
+      activity.binding.landscapeSwitch.performClick();
       assertTrue(CacheUtil.INSTANCE.isLandscapeMode(app));
       assertEquals(app.getString(R.string.landscape_on), ShadowToast.getTextOfLatestToast());
    }

@@ -8,7 +8,6 @@ import com.easy.tv.network.RequestGuard
 import com.easy.tv.util.CacheUtil
 import com.google.gson.reflect.TypeToken
 import com.velmetra.libs.http.OkHttpManager
-import com.velmetra.libs.i8.h
 import com.velmetra.libs.json.GsonProvider
 import com.velmetra.libs.probe.ProbeState
 import com.velmetra.libs.sites.SitesStore
@@ -135,7 +134,7 @@ object ApiRepository {
     }
 
     @JvmName("importFavoritesJson")
-    fun importFavorites(ctx: Context, json: String): Result<h<Int, Int>> = try {
+    fun importFavorites(ctx: Context, json: String): Result<Pair<Int, Int>> = try {
         val type = object : TypeToken<List<ApiBean>>() {}.type
         val imported = GsonProvider.gson().fromJson<List<ApiBean>>(json, type)
                 ?: emptyList()
@@ -163,7 +162,7 @@ object ApiRepository {
                 // Items and ids come from the same map, so they stay in step.
                 CacheUtil.INSTANCE.saveFavoriteIds(ctx, merged.keys)
                 _favorites.value = mergedList
-                Result.success(h(added, updated))
+                Result.success(added to updated)
             }
         }
     } catch (e: Exception) {

@@ -8,8 +8,9 @@ import android.app.Application;
 
 import com.easy.tv.network.RequestGuard;
 import com.easy.tv.util.CacheUtil;
-import com.velmetra.libs.i8.h;
-import com.velmetra.libs.i8.i;
+import com.velmetra.libs.kotlin.ResultChecks;
+
+import kotlin.Pair;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,10 +31,10 @@ public class FavoritesTransferTest {
       repo.init(app);
       Object result = repo.importFavoritesJson(app,
             "[{\"id\":1,\"url\":\"http://a\"},{\"id\":2,\"url\":\"http://b\"},{\"id\":2,\"name\":\"B\",\"url\":\"http://b\"}]");
-      assertTrue(i.g(result));
-      assertEquals(2, ((h) result).a());
-      assertEquals(1, ((h) result).b());
+      assertTrue(ResultChecks.isSuccess(result));
+      assertEquals(2, ((Pair) result).getFirst());
+      assertEquals(1, ((Pair) result).getSecond());
       assertEquals("B", CacheUtil.INSTANCE.getFavoriteItems(app).get(1).getName());
-      assertNotNull(i.d(repo.importFavoritesJson(app, "[]")));
+      assertNotNull(ResultChecks.exceptionOrNull(repo.importFavoritesJson(app, "[]")));
    }
 }

@@ -1,4 +1,4 @@
-package com.velmetra.libs.x3;
+package com.velmetra.libs.app;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -8,9 +8,9 @@ import android.content.pm.PackageManager;
 import com.easy.tv.R;
 
 /** The about dialog: the app's name and version. */
-public final class e1 extends AlertDialog {
+public final class AboutDialog extends AlertDialog {
    /** Bit 2 of mask leaves versionName at its default, the installed package's versionName. */
-   public e1(Context context, String versionName, int mask, Object marker) {
+   public AboutDialog(Context context, String versionName, int mask, Object marker) {
       super(context);
       if ((mask & 2) != 0) {
          try {
