@@ -6,12 +6,7 @@ import android.content.SharedPreferences;
 import com.easy.tv.model.ApiBean;
 import com.easy.tv.model.Site;
 import com.google.gson.reflect.TypeToken;
-import com.velmetra.libs.e4.d;
-import com.velmetra.libs.j8.i0;
-import com.velmetra.libs.j8.k0;
-import com.velmetra.libs.j8.n;
-import com.velmetra.libs.j8.s;
-import com.velmetra.libs.j8.w;
+import com.velmetra.libs.json.GsonProvider;
 import com.velmetra.libs.probe.ProbeState;
 
 import java.lang.reflect.Type;
@@ -19,6 +14,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function1;
 
 public final class CacheUtil {
@@ -53,9 +51,9 @@ public final class CacheUtil {
     * original expiry.
     */
    public final void removeSite(Context context, int apiId) {
-      Map sites = i0.m(getSitesCacheMap(context));
+      Map sites = MapsKt.toMutableMap(getSitesCacheMap(context));
       sites.remove(Integer.valueOf(apiId));
-      String json = d.a.b().toJson(sites);
+      String json = GsonProvider.gson().toJson(sites);
       getPrefs(context).edit().putString("sites_cache_v1", json).apply();
    }
 
@@ -77,7 +75,7 @@ public final class CacheUtil {
       }
       try {
          Type type = new TypeToken<List<? extends ApiBean>>() {}.getType();
-         return (List) d.a.b().fromJson(json, type);
+         return GsonProvider.gson().fromJson(json, type);
       } catch (Exception e) {
          return null;
       }
@@ -85,33 +83,33 @@ public final class CacheUtil {
 
    /**
     * Missing or unparsable data yields an empty set rather than null; toggleFavorite copies it
-    * with w.j0 before changing it.
+    * into a mutable set before changing it.
     */
    public final Set getFavoriteIds(Context context) {
       String json = getPrefs(context).getString("favorites_ids", null);
       if (json == null) {
-         return k0.b();
+         return SetsKt.emptySet();
       }
       try {
          Type type = new TypeToken<Set<? extends Integer>>() {}.getType();
-         Set ids = (Set) d.a.b().fromJson(json, type);
-         return ids == null ? k0.b() : ids;
+         Set ids = GsonProvider.gson().fromJson(json, type);
+         return ids == null ? SetsKt.emptySet() : ids;
       } catch (Exception e) {
-         return k0.b();
+         return SetsKt.emptySet();
       }
    }
 
    public final List<ApiBean> getFavoriteItems(Context context) {
       String json = getPrefs(context).getString("favorites_items", null);
       if (json == null) {
-         return n.j();
+         return CollectionsKt.emptyList();
       }
       try {
          Type type = new TypeToken<List<? extends ApiBean>>() {}.getType();
-         List items = (List) d.a.b().fromJson(json, type);
-         return items == null ? n.j() : items;
+         List items = GsonProvider.gson().fromJson(json, type);
+         return items == null ? CollectionsKt.emptyList() : items;
       } catch (Exception e) {
-         return n.j();
+         return CollectionsKt.emptyList();
       }
    }
 
@@ -120,7 +118,7 @@ public final class CacheUtil {
    }
 
    public final SharedPreferences getPrefs(Context context) {
-      return context.getSharedPreferences("easy_tv_cache", 0);
+      return context.getSharedPreferences("easy_tv_cache", Context.MODE_PRIVATE);
    }
 
    /**
@@ -130,18 +128,18 @@ public final class CacheUtil {
       long savedAt = getPrefs(context).getLong("probe_states_time_v1", 0L);
       // Probe results expire after 48 hours
       if (System.currentTimeMillis() - savedAt > 172800000L) {
-         return i0.d();
+         return MapsKt.emptyMap();
       }
       String json = getPrefs(context).getString("probe_states_v1", null);
       if (json == null) {
-         return i0.d();
+         return MapsKt.emptyMap();
       }
       try {
          Type type = new TypeToken<Map<Integer, ? extends ProbeState>>() {}.getType();
-         Map states = (Map) d.a.b().fromJson(json, type);
-         return states == null ? i0.d() : states;
+         Map states = GsonProvider.gson().fromJson(json, type);
+         return states == null ? MapsKt.emptyMap() : states;
       } catch (Exception e) {
-         return i0.d();
+         return MapsKt.emptyMap();
       }
    }
 
@@ -149,25 +147,25 @@ public final class CacheUtil {
     * Returns null when the api id has no entry or when the whole cache has expired.
     */
    public final List<Site> getSiteList(Context context, int apiId) {
-      return (List) getSitesCacheMap(context).get(apiId);
+      return getSitesCacheMap(context).get(apiId);
    }
 
    public final Map<Integer, List<Site>> getSitesCacheMap(Context context) {
       long savedAt = getPrefs(context).getLong("sites_cache_time_v1", 0L);
       // Site cache expires after 24 hours
       if (System.currentTimeMillis() - savedAt > 86400000L) {
-         return i0.d();
+         return MapsKt.emptyMap();
       }
       String json = getPrefs(context).getString("sites_cache_v1", null);
       if (json == null) {
-         return i0.d();
+         return MapsKt.emptyMap();
       }
       try {
          Type type = new TypeToken<Map<Integer, ? extends List<? extends Site>>>() {}.getType();
-         Map sites = (Map) d.a.b().fromJson(json, type);
-         return sites == null ? i0.d() : sites;
+         Map sites = GsonProvider.gson().fromJson(json, type);
+         return sites == null ? MapsKt.emptyMap() : sites;
       } catch (Exception e) {
-         return i0.d();
+         return MapsKt.emptyMap();
       }
    }
 
@@ -181,17 +179,17 @@ public final class CacheUtil {
    }
 
    public final void saveApiList(Context context, List list) {
-      String json = d.a.b().toJson(list);
+      String json = GsonProvider.gson().toJson(list);
       getPrefs(context).edit().putString("api_list", json).putLong("last_fetch_time", System.currentTimeMillis()).apply();
    }
 
    public final void saveFavoriteItems(Context context, List list) {
-      String json = d.a.b().toJson(list);
+      String json = GsonProvider.gson().toJson(list);
       getPrefs(context).edit().putString("favorites_items", json).apply();
    }
 
    public final void saveFavoriteIds(Context context, Set ids) {
-      String json = d.a.b().toJson(ids);
+      String json = GsonProvider.gson().toJson(ids);
       getPrefs(context).edit().putString("favorites_ids", json).apply();
    }
 
@@ -204,7 +202,7 @@ public final class CacheUtil {
    }
 
    public final void saveProbeStates(Context context, Map states) {
-      String json = d.a.b().toJson(states);
+      String json = GsonProvider.gson().toJson(states);
       getPrefs(context).edit().putString("probe_states_v1", json).putLong("probe_states_time_v1", System.currentTimeMillis()).apply();
    }
 
@@ -213,9 +211,9 @@ public final class CacheUtil {
     * the other entries as well. If the map had already expired, it restarts with only this entry.
     */
    public final void saveSiteList(Context context, int apiId, List sites) {
-      Map cache = i0.m(getSitesCacheMap(context));
+      Map cache = MapsKt.toMutableMap(getSitesCacheMap(context));
       cache.put(apiId, sites);
-      String json = d.a.b().toJson(cache);
+      String json = GsonProvider.gson().toJson(cache);
       getPrefs(context).edit().putString("sites_cache_v1", json).putLong("sites_cache_time_v1", System.currentTimeMillis()).apply();
    }
 
@@ -249,16 +247,16 @@ public final class CacheUtil {
     * ids set and the items list are saved separately, and both are rewritten on every call.
     */
    public final boolean toggleFavorite(Context context, ApiBean bean) {
-      Set ids = w.j0(getFavoriteIds(context));
-      List items = w.i0(getFavoriteItems(context));
+      Set ids = CollectionsKt.toMutableSet(getFavoriteIds(context));
+      List items = CollectionsKt.toMutableList(getFavoriteItems(context));
       boolean added;
       if (ids.contains(bean.getId())) {
          ids.remove(bean.getId());
-         s.C(items, (Function1<ApiBean, Boolean>) item -> isSameIdOnRemove(bean, item));
+         CollectionsKt.removeAll(items, (Function1<ApiBean, Boolean>) item -> isSameIdOnRemove(bean, item));
          added = false;
       } else {
          ids.add(bean.getId());
-         s.C(items, (Function1<ApiBean, Boolean>) item -> isSameIdOnAdd(bean, item));
+         CollectionsKt.removeAll(items, (Function1<ApiBean, Boolean>) item -> isSameIdOnAdd(bean, item));
          items.add(bean);
          added = true;
       }

@@ -4,15 +4,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.reflect.TypeToken;
-import com.velmetra.libs.d9.a0;
-import com.velmetra.libs.d9.x;
-import com.velmetra.libs.e4.d;
-import com.velmetra.libs.j8.n;
-import com.velmetra.libs.j8.w;
+import com.velmetra.libs.json.GsonProvider;
 
 import java.lang.reflect.Type;
 import java.util.List;
 import java.util.Locale;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public final class GithubProxyManager {
    public static final GithubProxyManager INSTANCE;
@@ -21,17 +20,17 @@ public final class GithubProxyManager {
 
    static {
       INSTANCE = new GithubProxyManager();
-      DEFAULT_PROXIES = n.m(new String[]{"https://gh-proxy.com/", "https://gh-proxy.org/", "https://ghfast.top/", "https://99z.top/", "https://proxy.v2gh.com/"});
-      DEFAULT_PROXY = (String) w.O(DEFAULT_PROXIES);
+      DEFAULT_PROXIES = CollectionsKt.listOf("https://gh-proxy.com/", "https://gh-proxy.org/", "https://ghfast.top/", "https://99z.top/", "https://proxy.v2gh.com/");
+      DEFAULT_PROXY = (String) CollectionsKt.first(DEFAULT_PROXIES);
    }
 
    public final String resolveUrl(Context context, String rawUrl) {
-      if (!a0.Y(rawUrl) && isProxyEnabled(context) && isGithubRawUrl(rawUrl)) {
-         String proxy = a0.F0(getSelectedProxy(context)).toString();
-         if (!a0.Y(proxy)) {
+      if (!StringsKt.isBlank(rawUrl) && isProxyEnabled(context) && isGithubRawUrl(rawUrl)) {
+         String proxy = StringsKt.trim(getSelectedProxy(context)).toString();
+         if (!StringsKt.isBlank(proxy)) {
             String prefix;
             // A trailing slash is added when it is missing, so the two URLs never run together.
-            if (!x.t(proxy, "/", false, 2, null)) {
+            if (!proxy.endsWith("/")) {
                prefix = proxy + "/";
             } else {
                prefix = proxy;
@@ -59,7 +58,7 @@ public final class GithubProxyManager {
       }
       try {
          Type type = new TypeToken<List<? extends String>>() {}.getType();
-         List proxies = (List) d.a.b().fromJson(json, type);
+         List proxies = GsonProvider.gson().fromJson(json, type);
          if (proxies != null && !proxies.isEmpty()) {
             return proxies;
          }
@@ -74,10 +73,10 @@ public final class GithubProxyManager {
     */
    public final String getSelectedProxy(Context context) {
       String selected = getPrefs(context).getString("selected_proxy", null);
-      if (selected != null && !a0.Y(selected)) {
+      if (selected != null && !StringsKt.isBlank(selected)) {
          return selected;
       }
-      String first = (String) w.P(getProxyList(context));
+      String first = (String) CollectionsKt.firstOrNull(getProxyList(context));
       return first == null ? DEFAULT_PROXY : first;
    }
 
@@ -89,14 +88,14 @@ public final class GithubProxyManager {
    }
 
    public final boolean isGithubRawUrl(String url) {
-      // The URL is trimmed with a0.F0 and lowercased before the prefix test, so the match ignores
+      // The URL is trimmed and lowercased before the prefix test, so the match ignores
       // case and surrounding whitespace.
-      String normalized = a0.F0(url).toString().toLowerCase(Locale.ROOT);
-      return x.G(normalized, "https://raw.githubusercontent.com/", false, 2, null);
+      String normalized = StringsKt.trim(url).toString().toLowerCase(Locale.ROOT);
+      return normalized.startsWith("https://raw.githubusercontent.com/");
    }
 
    public final SharedPreferences getPrefs(Context context) {
-      return context.getSharedPreferences("easy_tv_github_proxy", 0);
+      return context.getSharedPreferences("easy_tv_github_proxy", Context.MODE_PRIVATE);
    }
 
    public final void registerListener(Context context, SharedPreferences.OnSharedPreferenceChangeListener listener) {
@@ -108,7 +107,7 @@ public final class GithubProxyManager {
    }
 
    public final void saveProxyList(Context context, List proxies) {
-      getPrefs(context).edit().putString("proxy_list", d.a.b().toJson(proxies)).apply();
+      getPrefs(context).edit().putString("proxy_list", GsonProvider.gson().toJson(proxies)).apply();
    }
 
    public final void setSelectedProxy(Context context, String proxy) {

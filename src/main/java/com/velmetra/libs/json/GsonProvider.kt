@@ -2,7 +2,7 @@ package com.velmetra.libs.json
 
 import com.google.gson.Gson
 
-/** The app's one Gson instance; `e4.d` hands out the same one. */
+/** The app's one Gson instance. */
 object GsonProvider {
     private val gson = Gson()
 
