@@ -23,7 +23,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.easy.tv.network.ApiService;
 import com.easy.tv.util.CacheUtil;
 import com.easy.tv.util.SecurityChecker;
-import com.velmetra.libs.a9.f;
 import com.velmetra.libs.app.Dimens;
 import com.velmetra.libs.app.FourthTabFragment;
 import com.velmetra.libs.app.HomeFragment;
@@ -33,8 +32,6 @@ import com.velmetra.libs.app.Strings;
 import com.velmetra.libs.app.ThirdTabFragment;
 import com.velmetra.libs.app.UpdateDialogTask;
 import com.velmetra.libs.databinding.ActivityMainBinding;
-import com.velmetra.libs.i8.p;
-import com.velmetra.libs.j8.w;
 import com.velmetra.libs.update.UpdateDownloader;
 import com.velmetra.openads.HJAdsSdkSplash;
 import com.velmetra.openads.domain.HJAdError;
@@ -43,8 +40,11 @@ import com.velmetra.openads.req.HJSplashAdRequest;
 
 import java.util.HashMap;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.ranges.RangesKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -189,15 +189,15 @@ public final class MainActivity extends BaseActivity {
         );
     }
 
-    private static p handleVersionResponse(MainActivity activity, boolean forceCheck, String responseBody) {
-        CacheUtil cache1 = CacheUtil.INSTANCE;
-        cache1.markUpdateCheckTime(activity);
+    private static Unit handleVersionResponse(MainActivity activity, boolean forceCheck, String responseBody) {
+        CacheUtil cache = CacheUtil.INSTANCE;
+        cache.markUpdateCheckTime(activity);
 
         try {
             JSONObject json = new JSONObject(responseBody);
             int serverVersionCode = json.optInt("versionCode", 0);
             int localVersionCode = activity.getVersionCode();
-            int lastPromptedVersion = cache1.getLastPromptedVersion(activity);
+            int lastPromptedVersion = cache.getLastPromptedVersion(activity);
 
             if (serverVersionCode > localVersionCode) {
                 boolean isNewVersion = serverVersionCode > lastPromptedVersion;
@@ -207,21 +207,20 @@ public final class MainActivity extends BaseActivity {
                     JSONArray contentArray = json.optJSONArray("updateContent");
                     final String updateContent;
                     if (contentArray != null) {
-                        updateContent = w.U(f.j(0, contentArray.length()), "\n", null, null, 0, null,
-                                (Function1<Integer, CharSequence>) idx -> formatUpdateLine(contentArray, idx), 30, null);
+                        updateContent = CollectionsKt.joinToString(RangesKt.until(0, contentArray.length()), "\n", "", "", -1, "...",
+                                (Function1<Integer, CharSequence>) idx -> formatUpdateLine(contentArray, idx));
                     } else {
                         updateContent = json.optString("updateContent",
                                 activity.getString(Strings.updateContentDefault));
                     }
-                    UpdateDialogTask r = new UpdateDialogTask(activity, versionName, updateContent, json, isForceUpdate, serverVersionCode);
-                    activity.runOnUiThread(r);
+                    activity.runOnUiThread(new UpdateDialogTask(activity, versionName, updateContent, json, isForceUpdate, serverVersionCode));
                 }
             } else {
-                cache1.setForceUpdatePending(activity, false);
+                cache.setForceUpdatePending(activity, false);
             }
         } catch (Exception ignored) {
         }
-        return p.a;
+        return Unit.INSTANCE;
     }
 
     private static CharSequence formatUpdateLine(JSONArray contentArray, int idx) {
@@ -237,14 +236,13 @@ public final class MainActivity extends BaseActivity {
                                       boolean isForceUpdate, int serverVersionCode) {
         String downloadUrl = json.optString("downloadUrl", "");
         activity.openDownload(versionName, updateContent, downloadUrl, isForceUpdate);
-        CacheUtil cache2 = CacheUtil.INSTANCE;
-        cache2.setLastPromptedVersion(activity, serverVersionCode);
+        CacheUtil.INSTANCE.setLastPromptedVersion(activity, serverVersionCode);
     }
 
-    private static p clearCacheOnError(MainActivity activity, String errorMsg) {
+    private static Unit clearCacheOnError(MainActivity activity, String errorMsg) {
         CacheUtil cache = CacheUtil.INSTANCE;
         cache.markUpdateCheckTime(activity);
-        return p.a;
+        return Unit.INSTANCE;
     }
 
     public final void openDownload(String version, String content, String url, boolean forceUpdate) {
@@ -370,16 +368,16 @@ public final class MainActivity extends BaseActivity {
         action.invoke();
     }
 
-    private static p onLoadTimeout(MainActivity activity) {
+    private static Unit onLoadTimeout(MainActivity activity) {
         activity.abandonSplash("load timeout " + (SystemClock.elapsedRealtime() - activity.startTime) + "ms");
-        return p.a;
+        return Unit.INSTANCE;
     }
 
     // replaces the load timeout with a fallback that closes the splash if the ad never finishes
-    private static void changeSplashPresented(final MainActivity activity1) {
-        activity1.scheduleDelayed(SPLASH_SHOW_TIMEOUT_MS,
-            () -> { activity1.onSplashFinished("show fallback timeout"); return p.a; });
-        activity1.splashPresented = true;
+    private static void changeSplashPresented(final MainActivity activity) {
+        activity.scheduleDelayed(SPLASH_SHOW_TIMEOUT_MS,
+            () -> { activity.onSplashFinished("show fallback timeout"); return Unit.INSTANCE; });
+        activity.splashPresented = true;
     }
 
     public final void abandonSplash(String reason) {
