@@ -9,8 +9,9 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.easy.tv.util.CacheUtil;
-import com.velmetra.libs.lang.Intrinsics;
 import com.velmetra.libs.theme.ThemeManager;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 所有 Activity 的基类：创建前应用字号设置并按设置锁定屏幕方向；

@@ -11,9 +11,9 @@ import com.easy.tv.network.Fingerprint;
 import com.easy.tv.network.RequestGuard;
 import com.easy.tv.util.SecurityChecker;
 import com.velmetra.libs.res.StringRes;
-import com.velmetra.libs.text.StringChecks;
-import com.velmetra.libs.text.StringSlices;
 import com.velmetra.openads.HJAdsSdk;
+
+import kotlin.text.StringsKt;
 
 public final class EasyTVApp extends Application {
 
@@ -66,11 +66,11 @@ public final class EasyTVApp extends Application {
         // crashHandler is set only after the security check passes; otherwise this call fails on
         // null.
         String lastCrash = crashHandler.getCrashLog();
-        if (lastCrash == null || StringChecks.isBlank(lastCrash)) return;
+        if (lastCrash == null || StringsKt.isBlank(lastCrash)) return;
 
         // The dialog shows at most 500 characters; for example a 1200-character log shows its
         // first 500 plus a trailing "\n..." marker.
-        String preview = StringSlices.take(lastCrash, 500)
+        String preview = StringsKt.take(lastCrash, 500)
                 + (lastCrash.length() > 500 ? "\n..." : "");
 
         new AlertDialog.Builder(activity)

@@ -14,14 +14,15 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 
-import com.velmetra.libs.collections.CollectionsKt;
 import com.velmetra.libs.databinding.ActivityFontSettingBinding;
 import com.velmetra.libs.font.FontPreferences;
-import com.velmetra.libs.kotlin.NoWhenBranchMatchedException;
 import com.velmetra.libs.res.DrawableIds;
 import com.velmetra.libs.res.StringIds;
 
 import java.util.List;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
 
 /**
  * 字体设置页面。

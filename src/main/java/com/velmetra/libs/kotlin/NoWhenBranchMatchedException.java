@@ -1,4 +1,0 @@
-package com.velmetra.libs.kotlin;
-
-public final class NoWhenBranchMatchedException extends kotlin.NoWhenBranchMatchedException {
-}
