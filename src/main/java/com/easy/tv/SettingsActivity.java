@@ -3,6 +3,7 @@ package com.easy.tv;
 import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -132,8 +133,7 @@ public final class SettingsActivity extends BaseActivity {
     */
    public final void copyToClipboard(String label, String text) {
       try {
-         Object service = getSystemService("clipboard");
-         ((ClipboardManager) service).setPrimaryClip(ClipData.newPlainText(label, text));
+         ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(label, text));
       } catch (Exception e) {
       }
    }
@@ -161,7 +161,7 @@ public final class SettingsActivity extends BaseActivity {
     * correct the JSON before confirming.
     */
    public final void importFromClipboard() {
-      Object service = getSystemService("clipboard");
+      Object service = getSystemService(Context.CLIPBOARD_SERVICE);
       ClipboardManager manager;
       // A service that is not a ClipboardManager is treated as no clipboard, so the dialog still
       // opens with an empty field.
@@ -229,10 +229,10 @@ public final class SettingsActivity extends BaseActivity {
     */
    public final void shareText(String text) {
       try {
-         Intent intent = new Intent("android.intent.action.SEND");
+         Intent intent = new Intent(Intent.ACTION_SEND);
          intent.setType("text/plain");
-         intent.putExtra("android.intent.extra.SUBJECT", getString(R.string.share_subject));
-         intent.putExtra("android.intent.extra.TEXT", text);
+         intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share_subject));
+         intent.putExtra(Intent.EXTRA_TEXT, text);
          startActivity(Intent.createChooser(intent, getString(R.string.share_subject)));
       } catch (Exception e) {
       }
