@@ -185,7 +185,7 @@ public final class MainActivity extends BaseActivity {
 
         ApiService.INSTANCE.fetchVersionInfo(this,
                 responseBody -> handleVersionResponse(this, forceCheck, responseBody),
-                reason -> clearCacheOnError(this, reason)
+                reason -> onVersionFetchFailed(this, reason)
         );
     }
 
@@ -239,7 +239,7 @@ public final class MainActivity extends BaseActivity {
         CacheUtil.INSTANCE.setLastPromptedVersion(activity, serverVersionCode);
     }
 
-    private static Unit clearCacheOnError(MainActivity activity, String errorMsg) {
+    private static Unit onVersionFetchFailed(MainActivity activity, String errorMsg) {
         CacheUtil cache = CacheUtil.INSTANCE;
         cache.markUpdateCheckTime(activity);
         return Unit.INSTANCE;

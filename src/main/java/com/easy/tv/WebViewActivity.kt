@@ -200,9 +200,8 @@ class WebViewActivity : BaseActivity() {
         binding.previewTitle.text = "接口内容预览"
 
         scope.launch {
-            val probe = ConfigFetcher
             val priKey = if (this@WebViewActivity.url.isBlank()) contentUrl else this@WebViewActivity.url
-            val result = probe.fetchConfig(this@WebViewActivity, priKey, contentUrl, true, false)
+            val result = ConfigFetcher.fetchConfig(this@WebViewActivity, priKey, contentUrl, true, false)
             val decrypted = result.content
             val decryptedTitle = result.source
 
@@ -216,7 +215,7 @@ class WebViewActivity : BaseActivity() {
 
                 val finalText = decrypted.trim()
 
-                if (probe.isEncrypted(finalText)) {
+                if (ConfigFetcher.isEncrypted(finalText)) {
                     Log.d("WebViewActivity", "内容仍为加密字符串，显示提示")
                     val displayText = if (finalText.startsWith("\"") && finalText.endsWith("\"")) {
                         finalText.substring(1, finalText.length - 1)
@@ -227,7 +226,7 @@ class WebViewActivity : BaseActivity() {
                     return@withContext
                 }
 
-                val isDodgyApi = probe.isUnavailableContent(decrypted)
+                val isDodgyApi = ConfigFetcher.isUnavailableContent(decrypted)
                 if (isDodgyApi) {
                     showUnavailablePage(pageTitle, "")
                     return@withContext
@@ -692,8 +691,7 @@ class WebViewActivity : BaseActivity() {
     }
 
     private fun applyWindowInsets() {
-        val topBar = binding.root
-        ViewCompat.setOnApplyWindowInsetsListener(topBar) { view, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             view.setPadding(
                 view.paddingLeft,

@@ -58,9 +58,9 @@ object ApiRepository {
             return Result.success(cached)
         }
         return withContext(Dispatchers.IO) {
-            val t = OkHttpManager.request(ctx, apiUrl, cache = false, useCache = true).body
-            if (t == null || t.isBlank()) return@withContext Result.failure(Exception("无法加载 sites 数据"))
-            val list = OkHttpManager.parseSites(t)
+            val body = OkHttpManager.request(ctx, apiUrl, cache = false, useCache = true).body
+            if (body == null || body.isBlank()) return@withContext Result.failure(Exception("无法加载 sites 数据"))
+            val list = OkHttpManager.parseSites(body)
             // An empty parse result is never cached, so the next call tries the network again.
             if (list.isEmpty()) return@withContext Result.failure(Exception("sites 解析失败"))
             CacheUtil.INSTANCE.saveSiteList(ctx, apiId, list)
@@ -81,10 +81,10 @@ object ApiRepository {
                     },
                     onFail = { msg ->
                         // 若错误信息为空，补充提示文本
-                        val m = if (msg.isEmpty()) "网络请求失败" else msg
+                        val message = if (msg.isEmpty()) "网络请求失败" else msg
 
                         // 失败后恢复协程并返回异常
-                        cont.resume(Result.failure(Exception(m)))
+                        cont.resume(Result.failure(Exception(message)))
                     }
                 )
             }
@@ -115,11 +115,11 @@ object ApiRepository {
         val beans = CacheUtil.INSTANCE.getApiList(ctx) ?: return null
         val sitesMap = CacheUtil.INSTANCE.getSitesCacheMap(ctx)
         val merged = ArrayList<ApiBean>()
-        for (b in beans) {
-            val s = sitesMap[b.id]
+        for (bean in beans) {
+            val sites = sitesMap[bean.id]
             // Keeps each bean's own sites unless the cache holds a non-empty list for its id.
-            if (!s.isNullOrEmpty()) b.sites = s
-            merged.add(b)
+            if (!sites.isNullOrEmpty()) bean.sites = sites
+            merged.add(bean)
         }
         return merged
     }
