@@ -108,7 +108,7 @@ public final class SettingsActivity extends BaseActivity {
    }
 
    public static void showAboutDialog(SettingsActivity activity, View view) {
-      new AboutDialog(activity, null, 2, null).show();
+      new AboutDialog(activity).show();
    }
 
    /**

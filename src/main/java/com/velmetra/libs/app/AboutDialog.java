@@ -7,17 +7,15 @@ import android.content.pm.PackageManager;
 
 import com.easy.tv.R;
 
-/** The about dialog: the app's name and version. */
+/** The about dialog: the app's name and the installed package's version. */
 public final class AboutDialog extends AlertDialog {
-   /** Bit 2 of mask leaves versionName at its default, the installed package's versionName. */
-   public AboutDialog(Context context, String versionName, int mask, Object marker) {
+   public AboutDialog(Context context) {
       super(context);
-      if ((mask & 2) != 0) {
-         try {
-            versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-         } catch (PackageManager.NameNotFoundException e) {
-            versionName = "";
-         }
+      String versionName;
+      try {
+         versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+      } catch (PackageManager.NameNotFoundException e) {
+         versionName = "";
       }
       setTitle(R.string.app_name);
       setMessage(context.getString(R.string.about_version, versionName));
