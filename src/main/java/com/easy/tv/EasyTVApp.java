@@ -10,7 +10,6 @@ import com.easy.tv.data.ApiRepository;
 import com.easy.tv.network.Fingerprint;
 import com.easy.tv.network.RequestGuard;
 import com.easy.tv.util.SecurityChecker;
-import com.velmetra.libs.res.StringRes;
 import com.velmetra.openads.HJAdsSdk;
 
 import kotlin.text.StringsKt;
@@ -74,12 +73,12 @@ public final class EasyTVApp extends Application {
                 + (lastCrash.length() > 500 ? "\n..." : "");
 
         new AlertDialog.Builder(activity)
-                .setTitle(getString(StringRes.crash_report_title))
+                .setTitle(getString(R.string.crash_report_title))
                 .setMessage(preview)
-                .setPositiveButton(getString(StringRes.crash_report_clear), (d, w) -> {
+                .setPositiveButton(getString(R.string.crash_report_clear), (d, w) -> {
                     crashHandler.clearCrash();
                 })
-                .setNegativeButton(getString(StringRes.cancel), null)
+                .setNegativeButton(getString(R.string.cancel), null)
                 .setCancelable(false)
                 .show();
     }

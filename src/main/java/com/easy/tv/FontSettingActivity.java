@@ -16,8 +16,6 @@ import androidx.core.view.WindowInsetsCompat;
 
 import com.velmetra.libs.databinding.ActivityFontSettingBinding;
 import com.velmetra.libs.font.FontPreferences;
-import com.velmetra.libs.res.DrawableIds;
-import com.velmetra.libs.res.StringIds;
 
 import java.util.List;
 
@@ -128,7 +126,7 @@ public final class FontSettingActivity extends BaseActivity {
         containerParams.setMarginStart(index == 0 ? 0 : padV);
         containerParams.setMarginEnd(padV);
         container.setLayoutParams(containerParams);
-        container.setBackgroundResource(index == selectedIndex ? DrawableIds.optionSelectedBackground : DrawableIds.optionBackground);
+        container.setBackgroundResource(index == selectedIndex ? R.drawable.option_selected_background : R.drawable.option_background);
         container.setPadding(padH, padV, padH, padV);
 
         // 名称标签
@@ -178,7 +176,7 @@ public final class FontSettingActivity extends BaseActivity {
             // holding the name at position 0 and the preview at position 1.
             LinearLayout container = (LinearLayout) child;
             boolean selected = (i == selectedIndex);
-            container.setBackgroundResource(selected ? DrawableIds.optionSelectedBackground : DrawableIds.optionBackground);
+            container.setBackgroundResource(selected ? R.drawable.option_selected_background : R.drawable.option_background);
             // 更新文字颜色
             TextView nameView = (TextView) container.getChildAt(0);
             nameView.setTextColor(selected ? 0xFF007AFF : 0xFF222222);
@@ -201,7 +199,7 @@ public final class FontSettingActivity extends BaseActivity {
         applyPreviewTypeface();
         updateScaleLabel();
         applyTheme();
-        Toast.makeText(this, StringIds.fontSettingsReset, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, R.string.font_settings_reset, Toast.LENGTH_SHORT).show();
     }
 
     public final void applyPreviewTypeface() {

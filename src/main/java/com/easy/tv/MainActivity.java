@@ -23,12 +23,9 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.easy.tv.network.ApiService;
 import com.easy.tv.util.CacheUtil;
 import com.easy.tv.util.SecurityChecker;
-import com.velmetra.libs.app.Dimens;
 import com.velmetra.libs.app.FourthTabFragment;
 import com.velmetra.libs.app.HomeFragment;
-import com.velmetra.libs.app.Ids;
 import com.velmetra.libs.app.SecondTabFragment;
-import com.velmetra.libs.app.Strings;
 import com.velmetra.libs.app.ThirdTabFragment;
 import com.velmetra.libs.app.UpdateDialogTask;
 import com.velmetra.libs.databinding.ActivityMainBinding;
@@ -124,7 +121,7 @@ public final class MainActivity extends BaseActivity {
             Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(0, bars.top, 0, 0);
 
-            int fixedMargin = getResources().getDimensionPixelSize(Dimens.bottomNavHeight);
+            int fixedMargin = getResources().getDimensionPixelSize(R.dimen.bottom_nav_height);
             binding.bottomNav.setPadding(
                     binding.bottomNav.getPaddingLeft(),
                     binding.bottomNav.getPaddingTop(),
@@ -157,19 +154,19 @@ public final class MainActivity extends BaseActivity {
     public final void setupNavigation() {
         binding.bottomNav.setOnItemSelectedListener(item -> {
             int id = item.getItemId();
-            if (id == Ids.navHome) {
+            if (id == R.id.nav_home) {
                 binding.viewPager.setCurrentItem(0, false);
                 return true;
             }
-            if (id == Ids.navSecondTab) {
+            if (id == R.id.nav_second_tab) {
                 binding.viewPager.setCurrentItem(1, false);
                 return true;
             }
-            if (id == Ids.navThirdTab) {
+            if (id == R.id.nav_third_tab) {
                 binding.viewPager.setCurrentItem(2, false);
                 return true;
             }
-            if (id == Ids.navFourthTab) {
+            if (id == R.id.nav_fourth_tab) {
                 binding.viewPager.setCurrentItem(3, false);
                 return true;
             }
@@ -211,7 +208,7 @@ public final class MainActivity extends BaseActivity {
                                 (Function1<Integer, CharSequence>) idx -> formatUpdateLine(contentArray, idx));
                     } else {
                         updateContent = json.optString("updateContent",
-                                activity.getString(Strings.updateContentDefault));
+                                activity.getString(R.string.update_content_default));
                     }
                     activity.runOnUiThread(new UpdateDialogTask(activity, versionName, updateContent, json, isForceUpdate, serverVersionCode));
                 }
@@ -266,10 +263,10 @@ public final class MainActivity extends BaseActivity {
     public final void showBlockDialog(String reason) {
         try {
             new AlertDialog.Builder(this)
-                    .setTitle(Strings.blockDialogTitle)
-                    .setMessage(reason + "\n\n" + getString(Strings.blockDialogMessage))
+                    .setTitle(R.string.block_dialog_title)
+                    .setMessage(reason + "\n\n" + getString(R.string.block_dialog_message))
                     .setCancelable(false)
-                    .setPositiveButton(Strings.exitApp, (d, w) -> finish())
+                    .setPositiveButton(R.string.exit_app, (d, w) -> finish())
                     .show();
         } catch (Exception e) {
             SecurityChecker.INSTANCE.showWarningAndExit(this, reason);
@@ -292,8 +289,8 @@ public final class MainActivity extends BaseActivity {
         try {
             HJSplashAdRequest request = new HJSplashAdRequest(APP_ID, PLACEMENT_ID, new HashMap<>());
             request.setDisableAutoHideAd(false);
-            request.setAppTitle(getString(Strings.appName));
-            request.setAppDesc(getString(Strings.appDescription));
+            request.setAppTitle(getString(R.string.app_name));
+            request.setAppDesc(getString(R.string.app_description));
 
             if (splashAd != null) splashAd.destroy();
 

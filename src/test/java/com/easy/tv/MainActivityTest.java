@@ -13,7 +13,6 @@ import android.view.View;
 
 import com.easy.tv.util.CacheUtil;
 import com.quatatix.vivatb.WindMillAd;
-import com.velmetra.libs.app.Ids;
 
 import org.junit.After;
 import org.junit.Test;
@@ -100,10 +99,10 @@ public class MainActivityTest {
    @Test
    public void bottomNavAndPagerSwitchEachOther() throws Exception {
       MainActivity activity = start(false);
-      activity.binding.bottomNav.findViewById(Ids.navThirdTab).performClick();
+      activity.binding.bottomNav.findViewById(R.id.nav_third_tab).performClick();
       assertEquals(2, activity.binding.viewPager.getCurrentItem());
       activity.binding.viewPager.setCurrentItem(1);
-      assertEquals(Ids.navSecondTab, activity.binding.bottomNav.getSelectedItemId());
+      assertEquals(R.id.nav_second_tab, activity.binding.bottomNav.getSelectedItemId());
    }
 
    @Test
