@@ -261,8 +261,7 @@ public final class FontSettingActivity extends BaseActivity {
     }
 
     public final void installInsetsListener() {
-        LinearLayout root = binding.getRoot();
-        ViewCompat.setOnApplyWindowInsetsListener(root, FontSettingActivity::applySystemBarPadding);
+        ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), FontSettingActivity::applySystemBarPadding);
     }
 
     public final Typeface typefaceFor(FontPreferences.FontFamily family) {

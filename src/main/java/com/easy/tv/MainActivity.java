@@ -110,8 +110,7 @@ public final class MainActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        CacheUtil cache = CacheUtil.INSTANCE;
-        if (cache.isForceUpdatePending(this)) {
+        if (CacheUtil.INSTANCE.isForceUpdatePending(this)) {
             fetchVersionInfo();
         }
     }
@@ -237,15 +236,13 @@ public final class MainActivity extends BaseActivity {
     }
 
     private static Unit onVersionFetchFailed(MainActivity activity, String errorMsg) {
-        CacheUtil cache = CacheUtil.INSTANCE;
-        cache.markUpdateCheckTime(activity);
+        CacheUtil.INSTANCE.markUpdateCheckTime(activity);
         return Unit.INSTANCE;
     }
 
     public final void openDownload(String version, String content, String url, boolean forceUpdate) {
-        CacheUtil cache = CacheUtil.INSTANCE;
         if (forceUpdate) {
-            cache.setForceUpdatePending(this, true);
+            CacheUtil.INSTANCE.setForceUpdatePending(this, true);
         }
         UpdateDownloader.INSTANCE.start(this, version, content, url, forceUpdate);
     }

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.core.graphics.Insets;
@@ -68,8 +67,7 @@ public final class SettingsActivity extends BaseActivity {
    }
 
    private final void applyWindowInsets() {
-      LinearLayout root = binding.getRoot();
-      ViewCompat.setOnApplyWindowInsetsListener(root, SettingsActivity::applyInsetsPadding);
+      ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), SettingsActivity::applyInsetsPadding);
    }
 
    public static void dismissDialog(DialogInterface dialog, int which) {
