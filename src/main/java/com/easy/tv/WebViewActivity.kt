@@ -375,11 +375,11 @@ class WebViewActivity : BaseActivity() {
     private fun buildApiListHtml(
         lines: List<String>,
         rawJson: String,
-        key: String?
+        source: String?
     ): String {
         val hlSet = findApiLineNumbers(rawJson)
 
-        val failLayer = if (key == "jm.lli.vin") {
+        val sourceBanner = if (source == "jm.lli.vin") {
             """<div style="background:#fff3cd;border-left:3px solid #ffc107;padding:10px 12px;margin-bottom:12px;border-radius:4px;font-size:12px;color:#856404;line-height:1.6;">
     本次由 <strong style="color:#b37400;">禅心解密：jm.lli.vin</strong> 提供服务
 </div>"""
@@ -470,7 +470,7 @@ class WebViewActivity : BaseActivity() {
             </head>
             <body>
                 <div class="success-banner">本接口可用</div>
-                $failLayer
+                $sourceBanner
                 <pre>
             """.trimIndent()
             )
