@@ -23,18 +23,12 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.easy.tv.network.ApiService;
 import com.easy.tv.util.CacheUtil;
 import com.easy.tv.util.SecurityChecker;
-import com.velmetra.libs.a9.f;
-import com.velmetra.libs.app.Dimens;
 import com.velmetra.libs.app.FourthTabFragment;
 import com.velmetra.libs.app.HomeFragment;
-import com.velmetra.libs.app.Ids;
 import com.velmetra.libs.app.SecondTabFragment;
-import com.velmetra.libs.app.Strings;
 import com.velmetra.libs.app.ThirdTabFragment;
 import com.velmetra.libs.app.UpdateDialogTask;
 import com.velmetra.libs.databinding.ActivityMainBinding;
-import com.velmetra.libs.i8.p;
-import com.velmetra.libs.j8.w;
 import com.velmetra.libs.update.UpdateDownloader;
 import com.velmetra.openads.HJAdsSdkSplash;
 import com.velmetra.openads.domain.HJAdError;
@@ -43,8 +37,11 @@ import com.velmetra.openads.req.HJSplashAdRequest;
 
 import java.util.HashMap;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.ranges.RangesKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -113,8 +110,7 @@ public final class MainActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        CacheUtil cache = CacheUtil.INSTANCE;
-        if (cache.isForceUpdatePending(this)) {
+        if (CacheUtil.INSTANCE.isForceUpdatePending(this)) {
             fetchVersionInfo();
         }
     }
@@ -124,7 +120,7 @@ public final class MainActivity extends BaseActivity {
             Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(0, bars.top, 0, 0);
 
-            int fixedMargin = getResources().getDimensionPixelSize(Dimens.bottomNavHeight);
+            int fixedMargin = getResources().getDimensionPixelSize(R.dimen.bottom_nav_height);
             binding.bottomNav.setPadding(
                     binding.bottomNav.getPaddingLeft(),
                     binding.bottomNav.getPaddingTop(),
@@ -157,19 +153,19 @@ public final class MainActivity extends BaseActivity {
     public final void setupNavigation() {
         binding.bottomNav.setOnItemSelectedListener(item -> {
             int id = item.getItemId();
-            if (id == Ids.navHome) {
+            if (id == R.id.nav_home) {
                 binding.viewPager.setCurrentItem(0, false);
                 return true;
             }
-            if (id == Ids.navSecondTab) {
+            if (id == R.id.nav_second_tab) {
                 binding.viewPager.setCurrentItem(1, false);
                 return true;
             }
-            if (id == Ids.navThirdTab) {
+            if (id == R.id.nav_third_tab) {
                 binding.viewPager.setCurrentItem(2, false);
                 return true;
             }
-            if (id == Ids.navFourthTab) {
+            if (id == R.id.nav_fourth_tab) {
                 binding.viewPager.setCurrentItem(3, false);
                 return true;
             }
@@ -185,19 +181,19 @@ public final class MainActivity extends BaseActivity {
 
         ApiService.INSTANCE.fetchVersionInfo(this,
                 responseBody -> handleVersionResponse(this, forceCheck, responseBody),
-                reason -> clearCacheOnError(this, reason)
+                reason -> onVersionFetchFailed(this, reason)
         );
     }
 
-    private static p handleVersionResponse(MainActivity activity, boolean forceCheck, String responseBody) {
-        CacheUtil cache1 = CacheUtil.INSTANCE;
-        cache1.markUpdateCheckTime(activity);
+    private static Unit handleVersionResponse(MainActivity activity, boolean forceCheck, String responseBody) {
+        CacheUtil cache = CacheUtil.INSTANCE;
+        cache.markUpdateCheckTime(activity);
 
         try {
             JSONObject json = new JSONObject(responseBody);
             int serverVersionCode = json.optInt("versionCode", 0);
             int localVersionCode = activity.getVersionCode();
-            int lastPromptedVersion = cache1.getLastPromptedVersion(activity);
+            int lastPromptedVersion = cache.getLastPromptedVersion(activity);
 
             if (serverVersionCode > localVersionCode) {
                 boolean isNewVersion = serverVersionCode > lastPromptedVersion;
@@ -207,21 +203,20 @@ public final class MainActivity extends BaseActivity {
                     JSONArray contentArray = json.optJSONArray("updateContent");
                     final String updateContent;
                     if (contentArray != null) {
-                        updateContent = w.U(f.j(0, contentArray.length()), "\n", null, null, 0, null,
-                                (Function1<Integer, CharSequence>) idx -> formatUpdateLine(contentArray, idx), 30, null);
+                        updateContent = CollectionsKt.joinToString(RangesKt.until(0, contentArray.length()), "\n", "", "", -1, "...",
+                                (Function1<Integer, CharSequence>) idx -> formatUpdateLine(contentArray, idx));
                     } else {
                         updateContent = json.optString("updateContent",
-                                activity.getString(Strings.updateContentDefault));
+                                activity.getString(R.string.update_content_default));
                     }
-                    UpdateDialogTask r = new UpdateDialogTask(activity, versionName, updateContent, json, isForceUpdate, serverVersionCode);
-                    activity.runOnUiThread(r);
+                    activity.runOnUiThread(new UpdateDialogTask(activity, versionName, updateContent, json, isForceUpdate, serverVersionCode));
                 }
             } else {
-                cache1.setForceUpdatePending(activity, false);
+                cache.setForceUpdatePending(activity, false);
             }
         } catch (Exception ignored) {
         }
-        return p.a;
+        return Unit.INSTANCE;
     }
 
     private static CharSequence formatUpdateLine(JSONArray contentArray, int idx) {
@@ -237,20 +232,17 @@ public final class MainActivity extends BaseActivity {
                                       boolean isForceUpdate, int serverVersionCode) {
         String downloadUrl = json.optString("downloadUrl", "");
         activity.openDownload(versionName, updateContent, downloadUrl, isForceUpdate);
-        CacheUtil cache2 = CacheUtil.INSTANCE;
-        cache2.setLastPromptedVersion(activity, serverVersionCode);
+        CacheUtil.INSTANCE.setLastPromptedVersion(activity, serverVersionCode);
     }
 
-    private static p clearCacheOnError(MainActivity activity, String errorMsg) {
-        CacheUtil cache = CacheUtil.INSTANCE;
-        cache.markUpdateCheckTime(activity);
-        return p.a;
+    private static Unit onVersionFetchFailed(MainActivity activity, String errorMsg) {
+        CacheUtil.INSTANCE.markUpdateCheckTime(activity);
+        return Unit.INSTANCE;
     }
 
     public final void openDownload(String version, String content, String url, boolean forceUpdate) {
-        CacheUtil cache = CacheUtil.INSTANCE;
         if (forceUpdate) {
-            cache.setForceUpdatePending(this, true);
+            CacheUtil.INSTANCE.setForceUpdatePending(this, true);
         }
         UpdateDownloader.INSTANCE.start(this, version, content, url, forceUpdate);
     }
@@ -268,10 +260,10 @@ public final class MainActivity extends BaseActivity {
     public final void showBlockDialog(String reason) {
         try {
             new AlertDialog.Builder(this)
-                    .setTitle(Strings.blockDialogTitle)
-                    .setMessage(reason + "\n\n" + getString(Strings.blockDialogMessage))
+                    .setTitle(R.string.block_dialog_title)
+                    .setMessage(reason + "\n\n" + getString(R.string.block_dialog_message))
                     .setCancelable(false)
-                    .setPositiveButton(Strings.exitApp, (d, w) -> finish())
+                    .setPositiveButton(R.string.exit_app, (d, w) -> finish())
                     .show();
         } catch (Exception e) {
             SecurityChecker.INSTANCE.showWarningAndExit(this, reason);
@@ -294,8 +286,8 @@ public final class MainActivity extends BaseActivity {
         try {
             HJSplashAdRequest request = new HJSplashAdRequest(APP_ID, PLACEMENT_ID, new HashMap<>());
             request.setDisableAutoHideAd(false);
-            request.setAppTitle(getString(Strings.appName));
-            request.setAppDesc(getString(Strings.appDescription));
+            request.setAppTitle(getString(R.string.app_name));
+            request.setAppDesc(getString(R.string.app_description));
 
             if (splashAd != null) splashAd.destroy();
 
@@ -370,16 +362,16 @@ public final class MainActivity extends BaseActivity {
         action.invoke();
     }
 
-    private static p onLoadTimeout(MainActivity activity) {
+    private static Unit onLoadTimeout(MainActivity activity) {
         activity.abandonSplash("load timeout " + (SystemClock.elapsedRealtime() - activity.startTime) + "ms");
-        return p.a;
+        return Unit.INSTANCE;
     }
 
     // replaces the load timeout with a fallback that closes the splash if the ad never finishes
-    private static void changeSplashPresented(final MainActivity activity1) {
-        activity1.scheduleDelayed(SPLASH_SHOW_TIMEOUT_MS,
-            () -> { activity1.onSplashFinished("show fallback timeout"); return p.a; });
-        activity1.splashPresented = true;
+    private static void changeSplashPresented(final MainActivity activity) {
+        activity.scheduleDelayed(SPLASH_SHOW_TIMEOUT_MS,
+            () -> { activity.onSplashFinished("show fallback timeout"); return Unit.INSTANCE; });
+        activity.splashPresented = true;
     }
 
     public final void abandonSplash(String reason) {

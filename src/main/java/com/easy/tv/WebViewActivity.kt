@@ -200,9 +200,8 @@ class WebViewActivity : BaseActivity() {
         binding.previewTitle.text = "接口内容预览"
 
         scope.launch {
-            val probe = ConfigFetcher
             val priKey = if (this@WebViewActivity.url.isBlank()) contentUrl else this@WebViewActivity.url
-            val result = probe.fetchConfig(this@WebViewActivity, priKey, contentUrl, true, false)
+            val result = ConfigFetcher.fetchConfig(this@WebViewActivity, priKey, contentUrl, true, false)
             val decrypted = result.content
             val decryptedTitle = result.source
 
@@ -216,7 +215,7 @@ class WebViewActivity : BaseActivity() {
 
                 val finalText = decrypted.trim()
 
-                if (probe.isEncrypted(finalText)) {
+                if (ConfigFetcher.isEncrypted(finalText)) {
                     Log.d("WebViewActivity", "内容仍为加密字符串，显示提示")
                     val displayText = if (finalText.startsWith("\"") && finalText.endsWith("\"")) {
                         finalText.substring(1, finalText.length - 1)
@@ -227,7 +226,7 @@ class WebViewActivity : BaseActivity() {
                     return@withContext
                 }
 
-                val isDodgyApi = probe.isUnavailableContent(decrypted)
+                val isDodgyApi = ConfigFetcher.isUnavailableContent(decrypted)
                 if (isDodgyApi) {
                     showUnavailablePage(pageTitle, "")
                     return@withContext
@@ -376,11 +375,11 @@ class WebViewActivity : BaseActivity() {
     private fun buildApiListHtml(
         lines: List<String>,
         rawJson: String,
-        key: String?
+        source: String?
     ): String {
         val hlSet = findApiLineNumbers(rawJson)
 
-        val failLayer = if (key == "jm.lli.vin") {
+        val sourceBanner = if (source == "jm.lli.vin") {
             """<div style="background:#fff3cd;border-left:3px solid #ffc107;padding:10px 12px;margin-bottom:12px;border-radius:4px;font-size:12px;color:#856404;line-height:1.6;">
     本次由 <strong style="color:#b37400;">禅心解密：jm.lli.vin</strong> 提供服务
 </div>"""
@@ -471,7 +470,7 @@ class WebViewActivity : BaseActivity() {
             </head>
             <body>
                 <div class="success-banner">本接口可用</div>
-                $failLayer
+                $sourceBanner
                 <pre>
             """.trimIndent()
             )
@@ -692,8 +691,7 @@ class WebViewActivity : BaseActivity() {
     }
 
     private fun applyWindowInsets() {
-        val topBar = binding.root
-        ViewCompat.setOnApplyWindowInsetsListener(topBar) { view, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             view.setPadding(
                 view.paddingLeft,
