@@ -81,7 +81,7 @@ abstract class StandInAd implements IWMBaseAd {
     }
 
     private WMAdSourceStatusListener statusListener() {
-        return baseAd != null ? baseAd.requestGuard.get() : null;
+        return baseAd != null ? baseAd.adSourceStatusListenerHolder.get() : null;
     }
 
     public boolean isReady() {

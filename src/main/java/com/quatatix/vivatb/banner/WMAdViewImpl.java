@@ -520,7 +520,7 @@ public class WMAdViewImpl extends FrameLayout implements BannerTicker.Tickable,
                 if (factory == null) return null;
                 bannerAd = factory.getWMBanner();
                 if (bannerAd == null) return null;
-                bindAd(bannerAd);
+                attachAd(bannerAd);
                 bannerAd.setBannerAdListener(transferListener);
                 bannerAd.setBannerRefreshListener(refreshListener);
                 // The activity is held weakly and may already be collected, in which case null is
@@ -598,7 +598,7 @@ public class WMAdViewImpl extends FrameLayout implements BannerTicker.Tickable,
         public void setCustomMixedAdView(IWMCustomMixedAdView customMixedAdView) {
             LogFactory.getLogger().d(TAG, () -> "setCustomMixedAdView mixedAdView=" + customMixedAdView
                     + ", placementId=" + (adSlot != null ? adSlot.getPlacementId() : "null"));
-            customMixedAdViewHolder.setCustomMixAdView(customMixedAdView);
+            customMixedAdViewHolder.set(customMixedAdView);
         }
 
         public void setFilter(WMAdFilter filter) {

@@ -49,9 +49,9 @@ public class WMInterstitialAd extends WMBaseAd implements WMInterstitialAdListen
             if (core != null) {
                 interstitialAd = core.getWMInterstitial();
                 if (interstitialAd != null) {
-                    bindAd(interstitialAd);
-                    adSourceStatusManager.setTag(TAG);
-                    autoAdLoadHelper.setTag(TAG);
+                    attachAd(interstitialAd);
+                    adSourceStatusListenerHolder.setTag(TAG);
+                    autoAdLoadListenerHolder.setTag(TAG);
                     // The listener is set before any load, so no callback from the core ad can be
                     // missed.
                     interstitialAd.setInterstitialAdListener(this);
@@ -200,7 +200,7 @@ public class WMInterstitialAd extends WMBaseAd implements WMInterstitialAdListen
     public void setActivityChannelFilterList(Set<Integer> channelSet) {
         LogFactory.getLogger().d(TAG, () -> buildChannelFilterMessage(channelSet));
         // Stores the channel ids in the shared filter; the set is passed on as given.
-        activityChannelFilter.setFilterList(channelSet);
+        activityChannelFilterHolder.set(channelSet);
     }
 
     private String buildChannelFilterMessage(Set<Integer> channelIds) {
@@ -213,8 +213,8 @@ public class WMInterstitialAd extends WMBaseAd implements WMInterstitialAdListen
 
     public void setAdSourceStatusListener(WMAdSourceStatusListener adSourceStatusListener) {
         LogFactory.getLogger().d(TAG, () -> buildSetAdSourceStatusListenerMessage(adSourceStatusListener));
-        // The app listener is wrapped before the status manager gets it.
-        adSourceStatusManager.setAdSourceStatusListener(new AdSourceStatusListenerWrapper(adSourceStatusListener));
+        // The app listener is wrapped before the holder gets it.
+        adSourceStatusListenerHolder.set(new AdSourceStatusListenerWrapper(adSourceStatusListener));
     }
 
     private String buildSetAdSourceStatusListenerMessage(WMAdSourceStatusListener adSourceStatusListener) {
@@ -227,7 +227,7 @@ public class WMInterstitialAd extends WMBaseAd implements WMInterstitialAdListen
 
     public void setAutoAdLoadListener(WMAutoAdLoadListener wmAutoAdLoadListener) {
         LogFactory.getLogger().d(TAG, () -> buildSetAutoAdLoadListenerMessage(wmAutoAdLoadListener));
-        autoAdLoadHelper.setAutoAdLoadListener(wmAutoAdLoadListener);
+        autoAdLoadListenerHolder.set(wmAutoAdLoadListener);
     }
 
     private String buildSetAutoAdLoadListenerMessage(WMAutoAdLoadListener wmAutoAdLoadListener) {
@@ -240,7 +240,7 @@ public class WMInterstitialAd extends WMBaseAd implements WMInterstitialAdListen
 
     public void setCustomGroup(HashMap<String, String> hashMap) {
         LogFactory.getLogger().d(TAG, () -> buildCustomGroupMessage(hashMap));
-        customGroupHolder.setCustomGroup(hashMap);
+        customGroupHolder.set(hashMap);
     }
 
     private String buildCustomGroupMessage(HashMap<String, String> hashMap) {
@@ -254,7 +254,7 @@ public class WMInterstitialAd extends WMBaseAd implements WMInterstitialAdListen
 
     public void setCustomMixedAdView(IWMCustomMixedAdView customMixedAdView) {
         LogFactory.getLogger().d(TAG, () -> buildCustomMixedAdViewMessage(customMixedAdView));
-        customMixAdViewHolder.setCustomMixAdView(customMixedAdView);
+        customMixedAdViewHolder.set(customMixedAdView);
     }
 
     private String buildCustomMixedAdViewMessage(IWMCustomMixedAdView customMixedAdView) {
@@ -267,7 +267,7 @@ public class WMInterstitialAd extends WMBaseAd implements WMInterstitialAdListen
 
     public void setFilter(WMAdFilter filter) {
         LogFactory.getLogger().d(TAG, () -> buildFilterMessage(filter));
-        adFilterHolder.setFilter(filter);
+        filterHolder.set(filter);
     }
 
     private String buildFilterMessage(WMAdFilter filter) {

@@ -44,8 +44,8 @@ public final class WMNativeAd extends WMBaseAd implements WMNativeAdLoadListener
                 nativeAd = core.getWMNative();
                 if (nativeAd != null) {
                     attachAd(nativeAd);
-                    sourceStatusHelper.setTag(TAG);
-                    autoLoadHelper.setLogTag(TAG);
+                    adSourceStatusListenerHolder.setTag(TAG);
+                    autoAdLoadListenerHolder.setTag(TAG);
                     nativeAd.setNativeAdLoadListener(this);
                     // The activity is held weakly, so this may pass null if it has already been
                     // collected.
@@ -146,27 +146,27 @@ public final class WMNativeAd extends WMBaseAd implements WMNativeAdLoadListener
 
     public void setActivityChannelFilterList(Set<Integer> channelIds) {
         LogFactory.getLogger().d(TAG, () -> "setActivityChannelFilterList channelIds=" + channelIds + ", placementId=" + (adSlot != null ? adSlot.getPlacementId() : "null"));
-        channelFilterHelper.setChannelIds(channelIds);
+        activityChannelFilterHolder.set(channelIds);
     }
 
     public void setAdSourceStatusListener(WMAdSourceStatusListener listener) {
         LogFactory.getLogger().d(TAG, () -> buildSourceStatusMessage(listener));
-        sourceStatusHelper.setListener(new AdSourceStatusListenerWrapper(listener));
+        adSourceStatusListenerHolder.set(new AdSourceStatusListenerWrapper(listener));
     }
 
     public void setAutoLoadListener(WMAutoAdLoadListener listener) {
         LogFactory.getLogger().d(TAG, () -> "setAutoLoadListener mAutoAdLoadListener=" + listener + ", placementId=" + (adSlot != null ? adSlot.getPlacementId() : "null"));
-        autoLoadHelper.setAutoLoadListener(listener);
+        autoAdLoadListenerHolder.set(listener);
     }
 
     public void setCustomGroup(HashMap<String, String> customGroup) {
         LogFactory.getLogger().d(TAG, () -> "setCustomGroup customGroup=" + customGroup + ", placementId=" + (adSlot != null ? adSlot.getPlacementId() : "null"));
-        customGroupHelper.setCustomGroup(customGroup);
+        customGroupHolder.set(customGroup);
     }
 
     public void setFilter(WMAdFilter filter) {
         LogFactory.getLogger().d(TAG, () -> "setFilter filter=" + filter + ", placementId=" + (adSlot != null ? adSlot.getPlacementId() : "null"));
-        filterHelper.setFilter(filter);
+        filterHolder.set(filter);
     }
 
     public void setNativeAdLoadListener(WMNativeAdLoadListener listener) {

@@ -62,8 +62,8 @@ public class WMRewardAd extends WMBaseAd implements WMRewardAdListener {
                 // registered, and the listener and activity are set before any load can reach the
                 // core ad.
                 super.attachAd(rewardAd);
-                this.requestGuard.setTag(LOG_TAG);
-                autoAdLoader.setTag(LOG_TAG);
+                adSourceStatusListenerHolder.setTag(LOG_TAG);
+                autoAdLoadListenerHolder.setTag(LOG_TAG);
                 rewardAd.setRewardAdListener(this);
                 // This passes whatever the weak reference holds now, which is null if the Activity
                 // has been collected.
@@ -194,32 +194,32 @@ public class WMRewardAd extends WMBaseAd implements WMRewardAdListener {
 
     public void setActivityChannelFilterList(Set<Integer> set) {
         LogFactory.getLogger().d(LOG_TAG, () -> buildChannelFilterLog(set));
-        channelFilter.setChannelIds(set);
+        activityChannelFilterHolder.set(set);
     }
 
     public void setAdSourceStatusListener(WMAdSourceStatusListener adSourceStatusListener) {
         LogFactory.getLogger().d(LOG_TAG, () -> buildSourceStatusListenerLog(adSourceStatusListener));
-        requestGuard.setAdSourceStatusListener(new AdSourceStatusListenerWrapper(adSourceStatusListener));
+        adSourceStatusListenerHolder.set(new AdSourceStatusListenerWrapper(adSourceStatusListener));
     }
 
     public void setAutoAdLoadListener(WMAutoAdLoadListener autoAdLoadListener) {
         LogFactory.getLogger().d(LOG_TAG, () -> buildAutoLoadListenerLog(autoAdLoadListener));
-        autoAdLoader.setAutoAdLoadListener(autoAdLoadListener);
+        autoAdLoadListenerHolder.set(autoAdLoadListener);
     }
 
     public void setCustomGroup(HashMap<String, String> map) {
         LogFactory.getLogger().d(LOG_TAG, () -> buildCustomGroupLog(map));
-        customGroupHolder.setCustomGroup(map);
+        customGroupHolder.set(map);
     }
 
     public void setCustomMixedAdView(IWMCustomMixedAdView mixedAdView) {
         LogFactory.getLogger().d(LOG_TAG, () -> "setCustomMixedAdView mixedAdView=" + mixedAdView + ", placementId=" + (adSlot != null ? adSlot.getPlacementId() : "null"));
-        mixedAdViewHelper.setCustomMixAdView(mixedAdView);
+        customMixedAdViewHolder.set(mixedAdView);
     }
 
     public void setFilter(WMAdFilter filter) {
         LogFactory.getLogger().d(LOG_TAG, () -> buildFilterLog(filter));
-        adFilterHolder.setFilter(filter);
+        filterHolder.set(filter);
     }
 
     /**

@@ -60,8 +60,8 @@ public final class WMSplashAd extends WMBaseAd implements WMSplashAdListener {
                     // attachAd runs before the listener and activity are wired, the same order as
                     // WMRewardAd.
                     attachAd(this.splashAd);
-                    requestGuard.setTag(LOG_TAG);
-                    autoAdLoader.setTag(LOG_TAG);
+                    adSourceStatusListenerHolder.setTag(LOG_TAG);
+                    autoAdLoadListenerHolder.setTag(LOG_TAG);
                     this.splashAd.setSplashAdListener(this);
                     this.splashAd.setActivity(activityRef.get());
                 }
@@ -216,32 +216,32 @@ public final class WMSplashAd extends WMBaseAd implements WMSplashAdListener {
 
     public void setActivityChannelFilterList(Set<Integer> set) {
         LogFactory.getLogger().d(LOG_TAG, () -> "setActivityChannelFilterList channelIds=" + set + ", placementId=" + (this.adSlot != null ? this.adSlot.getPlacementId() : "null"));
-        channelFilter.setChannelIds(set);
+        activityChannelFilterHolder.set(set);
     }
 
     public void setAdSourceStatusListener(WMAdSourceStatusListener adSourceStatusListener) {
         LogFactory.getLogger().d(LOG_TAG, () -> "setAdSourceStatusListener listener=" + adSourceStatusListener + ", placementId=" + (this.adSlot != null ? this.adSlot.getPlacementId() : "null"));
-        requestGuard.setAdSourceStatusListener(new AdSourceStatusListenerWrapper(adSourceStatusListener));
+        adSourceStatusListenerHolder.set(new AdSourceStatusListenerWrapper(adSourceStatusListener));
     }
 
     public void setAutoLoadListener(WMAutoAdLoadListener autoAdLoadListener) {
         LogFactory.getLogger().d(LOG_TAG, () -> "setAutoLoadListener mAutoAdLoadListener=" + autoAdLoadListener + ", placementId=" + (this.adSlot != null ? this.adSlot.getPlacementId() : "null"));
-        autoAdLoader.setAutoAdLoadListener(autoAdLoadListener);
+        autoAdLoadListenerHolder.set(autoAdLoadListener);
     }
 
     public void setCustomGroup(HashMap<String, String> hashMap) {
         LogFactory.getLogger().d(LOG_TAG, () -> "setCustomGroup customGroup=" + hashMap + ", placementId=" + (this.adSlot != null ? this.adSlot.getPlacementId() : "null"));
-        customGroupHolder.setCustomGroup(hashMap);
+        customGroupHolder.set(hashMap);
     }
 
     public void setCustomMixedAdView(IWMCustomMixedAdView mixedAdView) {
         LogFactory.getLogger().d(LOG_TAG, () -> "setCustomMixedAdView mixedAdView=" + mixedAdView + ", placementId=" + (this.adSlot != null ? this.adSlot.getPlacementId() : "null"));
-        mixedAdViewHelper.setCustomMixAdView(mixedAdView);
+        customMixedAdViewHolder.set(mixedAdView);
     }
 
     public void setFilter(WMAdFilter filter) {
         LogFactory.getLogger().d(LOG_TAG, () -> "setFilter filter=" + filter + ", placementId=" + (this.adSlot != null ? this.adSlot.getPlacementId() : "null"));
-        adFilterHolder.setFilter(filter);
+        filterHolder.set(filter);
     }
 
     /**
