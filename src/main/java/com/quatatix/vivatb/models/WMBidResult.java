@@ -1,5 +1,7 @@
 package com.quatatix.vivatb.models;
 
+import com.quatatix.vivatb.WMNetworkConfig;
+
 import java.util.HashMap;
 
 /**
@@ -40,49 +42,49 @@ public class WMBidResult {
     public ClickStatus isClick = ClickStatus.UNKNOWN;
 
     // 外层 key 为 adn，内层 key 为广告源，值为上报用的名称
-    private static HashMap<Integer,HashMap<Integer, String>> AdnNameMap;
+    private static HashMap<Integer,HashMap<Integer, String>> adnNames;
     static {
-        AdnNameMap=new HashMap<>();
-        HashMap<Integer, String> map21=new HashMap<>();
-        map21.put(21,"9");
-        map21.put(13,"1");
-        map21.put(16,"2");
-        map21.put(19,"3");
-        map21.put(9,"4");
-        AdnNameMap.put(21,map21);
+        adnNames=new HashMap<>();
+        HashMap<Integer, String> baiduNames=new HashMap<>();
+        baiduNames.put(WMNetworkConfig.BAIDU,"9");
+        baiduNames.put(WMNetworkConfig.CSJ,"1");
+        baiduNames.put(WMNetworkConfig.GDT,"2");
+        baiduNames.put(WMNetworkConfig.KUAISHOU,"3");
+        baiduNames.put(WMNetworkConfig.SIGMOB,"4");
+        adnNames.put(WMNetworkConfig.BAIDU,baiduNames);
 
-        HashMap<Integer, String> map13=new HashMap<>();
-        map13.put(21,"bqt");
-        map13.put(11,"admob");
-        map13.put(16,"ylh");
-        map13.put(19,"kuai");
-        map13.put(5,"applovin");
-        map13.put(7,"is");
-        AdnNameMap.put(13,map13);
+        HashMap<Integer, String> csjNames=new HashMap<>();
+        csjNames.put(WMNetworkConfig.BAIDU,"bqt");
+        csjNames.put(WMNetworkConfig.ADMOB,"admob");
+        csjNames.put(WMNetworkConfig.GDT,"ylh");
+        csjNames.put(WMNetworkConfig.KUAISHOU,"kuai");
+        csjNames.put(WMNetworkConfig.APPLOVIN,"applovin");
+        csjNames.put(WMNetworkConfig.IRONSOURCE,"is");
+        adnNames.put(WMNetworkConfig.CSJ,csjNames);
 
-        AdnNameMap.put(22,map13);
+        adnNames.put(WMNetworkConfig.GROMORE,csjNames);
 
-        // The map for 16 is empty, so getAdnName(16, x) always falls through to the fallback "2".
-        AdnNameMap.put(16,new HashMap<>());
+        // The GDT map is empty, so getAdnName(GDT, x) always falls through to the fallback "2".
+        adnNames.put(WMNetworkConfig.GDT,new HashMap<>());
 
-        HashMap<Integer, String> map19=new HashMap<>();
-        map19.put(21,"baidu");
-        map19.put(13,"chuanshanjia");
-        map19.put(16,"guangdiantong");
-        AdnNameMap.put(19,map19);
+        HashMap<Integer, String> kuaishouNames=new HashMap<>();
+        kuaishouNames.put(WMNetworkConfig.BAIDU,"baidu");
+        kuaishouNames.put(WMNetworkConfig.CSJ,"chuanshanjia");
+        kuaishouNames.put(WMNetworkConfig.GDT,"guangdiantong");
+        adnNames.put(WMNetworkConfig.KUAISHOU,kuaishouNames);
 
-        HashMap<Integer, String> maps=new HashMap<>();
-        maps.put(9,"1");
-        maps.put(13,"2");
-        maps.put(16,"3");
-        maps.put(19,"4");
-        maps.put(21,"5");
-        maps.put(1,"6");
-        maps.put(4,"7");
-        maps.put(15 ,"8");
-        AdnNameMap.put(9,maps);
-        AdnNameMap.put(999,maps);
-        AdnNameMap.put(998,maps);
+        HashMap<Integer, String> sigmobNames=new HashMap<>();
+        sigmobNames.put(WMNetworkConfig.SIGMOB,"1");
+        sigmobNames.put(WMNetworkConfig.CSJ,"2");
+        sigmobNames.put(WMNetworkConfig.GDT,"3");
+        sigmobNames.put(WMNetworkConfig.KUAISHOU,"4");
+        sigmobNames.put(WMNetworkConfig.BAIDU,"5");
+        sigmobNames.put(WMNetworkConfig.MOBVISTA,"6");
+        sigmobNames.put(WMNetworkConfig.VUNGLE,"7");
+        sigmobNames.put(WMNetworkConfig.FACEBOOK,"8");
+        adnNames.put(WMNetworkConfig.SIGMOB,sigmobNames);
+        adnNames.put(WMNetworkConfig.TOBID_ADX,sigmobNames);
+        adnNames.put(WMNetworkConfig.TOBID_SAAS,sigmobNames);
 
 
     }
@@ -91,25 +93,25 @@ public class WMBidResult {
      * adntype gives a per-adn default. For example, getAdnName(19, 5) returns "other".
      */
     public static String getAdnName(int adn, int adntype) {
-        HashMap<Integer, String> itemMap = AdnNameMap.get(adn);
+        HashMap<Integer, String> itemMap = adnNames.get(adn);
         if(null!=itemMap){
             String name = itemMap.get(adntype);
             if(null!=name){
                 return name;
             }else {
                 switch (adn) {
-                    case 9:
-                    case 998:
-                    case 999:
+                    case WMNetworkConfig.SIGMOB:
+                    case WMNetworkConfig.TOBID_SAAS:
+                    case WMNetworkConfig.TOBID_ADX:
                         name = "10001";
                         break;
-                    case 16:
+                    case WMNetworkConfig.GDT:
                         name="2";
                         break;
-                    case 19:
+                    case WMNetworkConfig.KUAISHOU:
                         name="other";
                         break;
-                    case 21:
+                    case WMNetworkConfig.BAIDU:
                         name="10";
                         break;
                     default:
@@ -123,14 +125,14 @@ public class WMBidResult {
     }
 
     /**
-     * Only adn 16 and 21 have codes; every other adn gets "". A null bidType is treated as OTHER.
+     * Only GDT and Baidu have codes; every other adn gets "". A null bidType is treated as OTHER.
      */
     public static String getBidType(int adn,BidType bidType){
 
         if(null==bidType){
             bidType = BidType.OTHER;
         }
-        if(adn==16){
+        if(adn==WMNetworkConfig.GDT){
             switch(bidType){
                 case SELF_SELLING_AD://自营广告
                     return "3";
@@ -141,7 +143,7 @@ public class WMBidResult {
                 default:
                     return "2";
             }
-        }else if(adn==21){
+        }else if(adn==WMNetworkConfig.BAIDU){
             switch(bidType){
                 // Same-channel and other-channel variants share one code for adn 21.
                 case LAYERED_PRICE_PROTECTION_OTHER_CHANNEL://保护价 逻辑
