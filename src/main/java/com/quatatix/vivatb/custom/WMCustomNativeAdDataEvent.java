@@ -56,7 +56,7 @@ public abstract class WMCustomNativeAdDataEvent implements IWMCustomNativeAdData
     }
 
     private static String callNativeAdShowMessage() {
-        return "callNativeAdShow " ;
+        return "callNativeAdShow ";
     }
 
     public final void callNativeAdShowError(WMAdapterError error) {
@@ -80,7 +80,6 @@ public abstract class WMCustomNativeAdDataEvent implements IWMCustomNativeAdData
 
     private static String callNativeAdClickMessage() {
         return "callNativeAdClick ";
-
     }
 
     public final void callNativeAdDislikeShow() {
@@ -91,27 +90,25 @@ public abstract class WMCustomNativeAdDataEvent implements IWMCustomNativeAdData
     }
 
     private static String callNativeAdDislikeShowMessage() {
-        return "callNativeAdDislikeShow " ;
-
+        return "callNativeAdDislikeShow ";
     }
 
     /**
-     * The three arguments are passed through unchanged; the log labels them as position, value and
-     * enforce.
+     * The three arguments are passed through unchanged.
      */
-    public final void callNativeAdDislikeSelect(final int index, String style_id, boolean isChoiceABtest) {
-        LogFactory.getLogger().d(getChannelName() + logTag, () -> callNativeAdDislikeSelectMessage(index, style_id, isChoiceABtest));
+    public final void callNativeAdDislikeSelect(final int position, String value, boolean enforce) {
+        LogFactory.getLogger().d(getChannelName() + logTag, () -> callNativeAdDislikeSelectMessage(position, value, enforce));
         if (event != null) {
-            event.callNativeAdDislikeSelect(index, style_id, isChoiceABtest);
+            event.callNativeAdDislikeSelect(position, value, enforce);
         }
     }
 
 
-    private static String callNativeAdDislikeSelectMessage(int index, String style_id, boolean isChoiceABtest) {
+    private static String callNativeAdDislikeSelectMessage(int position, String value, boolean enforce) {
         return "callNativeAdDislikeSelect "
-                + " position " + index
-                + " value " + style_id
-                + " enforce " + isChoiceABtest;
+                + " position " + position
+                + " value " + value
+                + " enforce " + enforce;
     }
 
     public final void callNativeAdDislikeDismiss() {
@@ -123,7 +120,6 @@ public abstract class WMCustomNativeAdDataEvent implements IWMCustomNativeAdData
 
     private static String callNativeAdDislikeDismissMessage() {
         return "callNativeAdDislikeDismiss ";
-
     }
 
     public final void callNativeAdLangPageShow() {
@@ -134,8 +130,7 @@ public abstract class WMCustomNativeAdDataEvent implements IWMCustomNativeAdData
     }
 
     private static String callNativeAdLangPageShowMessage() {
-        return "callNativeAdLangPageShow " ;
-
+        return "callNativeAdLangPageShow ";
     }
 
     public final void callNativeAdLangPageClose() {
@@ -146,8 +141,7 @@ public abstract class WMCustomNativeAdDataEvent implements IWMCustomNativeAdData
     }
 
     private static String callNativeAdLangPageCloseMessage() {
-        return "callNativeAdLangPageClose " ;
-
+        return "callNativeAdLangPageClose ";
     }
 
     public final void callNativeAdVideoLoad() {
@@ -159,7 +153,6 @@ public abstract class WMCustomNativeAdDataEvent implements IWMCustomNativeAdData
 
     private static String callNativeAdVideoLoadMessage() {
         return "callNativeAdVideoLoad ";
-
     }
 
     public final void callNativeAdVideoStart() {
@@ -171,7 +164,6 @@ public abstract class WMCustomNativeAdDataEvent implements IWMCustomNativeAdData
 
     private static String callNativeAdVideoStartMessage() {
         return "callNativeAdVideoStart ";
-
     }
 
     public final void callNativeAdVideoPause() {
@@ -182,8 +174,7 @@ public abstract class WMCustomNativeAdDataEvent implements IWMCustomNativeAdData
     }
 
     private static String callNativeAdVideoPauseMessage() {
-        return "callNativeAdVideoPause " ;
-
+        return "callNativeAdVideoPause ";
     }
 
     public final void callNativeAdVideoResume() {
@@ -195,7 +186,6 @@ public abstract class WMCustomNativeAdDataEvent implements IWMCustomNativeAdData
 
     private static String callNativeAdVideoResumeMessage() {
         return "callNativeAdVideoResume ";
-
     }
 
     public final void callNativeAdVideoError(WMAdapterError error) {
@@ -217,8 +207,7 @@ public abstract class WMCustomNativeAdDataEvent implements IWMCustomNativeAdData
     }
 
     private static String callNativeAdVideoCompletedMessage() {
-        return  "callNativeAdVideoCompleted "  ;
-
+        return "callNativeAdVideoCompleted ";
     }
 
     /**
@@ -265,30 +254,25 @@ public abstract class WMCustomNativeAdDataEvent implements IWMCustomNativeAdData
     }
 
     private static String callNativeAdShakeDismissMessage() {
-        return "callNativeAdShakeDismiss " ;
-
+        return "callNativeAdShakeDismiss ";
     }
 
     /**
      * This forwards to the sink's callNativeAdAPKDownloadActive, not a paused callback, so the
      * sink cannot tell a pause from active progress; only the log line says paused.
      */
-    public final void callNativeAdAPKDownloadPaused(long cur, long tot, String downloadInfo, String appName) {
-        LogFactory.getLogger().d(getChannelName() + logTag, () -> callNativeAdAPKDownloadPausedMessage(cur, tot, downloadInfo, appName));
+    public final void callNativeAdAPKDownloadPaused(long totalBytes, long currentBytes, String fileName, String appName) {
+        LogFactory.getLogger().d(getChannelName() + logTag, () -> callNativeAdAPKDownloadPausedMessage(totalBytes, currentBytes, fileName, appName));
         if (event != null) {
-            event.callNativeAdAPKDownloadActive(cur, tot, downloadInfo, appName);
+            event.callNativeAdAPKDownloadActive(totalBytes, currentBytes, fileName, appName);
         }
     }
 
-    /**
-     * The labels pair cur with totalBytes and tot with currBytes, the reverse of the parameter
-     * names; the same order appears in the failed and active messages.
-     */
-    private static String callNativeAdAPKDownloadPausedMessage(long cur, long tot, String downloadInfo, String appName) {
+    private static String callNativeAdAPKDownloadPausedMessage(long totalBytes, long currentBytes, String fileName, String appName) {
         return "callNativeAdAPKDownloadPaused "
-                + " totalBytes " + cur
-                + " currBytes " + tot
-                + " fileName " + downloadInfo
+                + " totalBytes " + totalBytes
+                + " currBytes " + currentBytes
+                + " fileName " + fileName
                 + " appName " + appName;
     }
 
@@ -296,47 +280,47 @@ public abstract class WMCustomNativeAdDataEvent implements IWMCustomNativeAdData
      * Takes one byte count, logged as totalBytes, unlike the paused, failed and active variants,
      * which take two.
      */
-    public final void callNativeAdAPKDownloadFinished(long curTime, String downloadInfo, String appName) {
-        LogFactory.getLogger().d(getChannelName() + logTag, () -> callNativeAdAPKDownloadFinishedMessage(curTime, downloadInfo, appName));
+    public final void callNativeAdAPKDownloadFinished(long totalBytes, String fileName, String appName) {
+        LogFactory.getLogger().d(getChannelName() + logTag, () -> callNativeAdAPKDownloadFinishedMessage(totalBytes, fileName, appName));
         if (event != null) {
-            event.callNativeAdAPKDownloadFinished(curTime, downloadInfo, appName);
+            event.callNativeAdAPKDownloadFinished(totalBytes, fileName, appName);
         }
     }
 
-    private static String callNativeAdAPKDownloadFinishedMessage(long curTime, String downloadInfo, String appName) {
+    private static String callNativeAdAPKDownloadFinishedMessage(long totalBytes, String fileName, String appName) {
         return "callNativeAdAPKDownloadFinished "
-                + " totalBytes " + curTime
-                + " fileName " + downloadInfo
+                + " totalBytes " + totalBytes
+                + " fileName " + fileName
                 + " appName " + appName;
     }
 
-    public final void callNativeAdAPKDownloadFailed(long curTime, long totalTime, String downloadInfo, String appName) {
-        LogFactory.getLogger().d(getChannelName() + logTag, () -> callNativeAdAPKDownloadFailedMessage(curTime, totalTime, downloadInfo, appName));
+    public final void callNativeAdAPKDownloadFailed(long totalBytes, long currentBytes, String fileName, String appName) {
+        LogFactory.getLogger().d(getChannelName() + logTag, () -> callNativeAdAPKDownloadFailedMessage(totalBytes, currentBytes, fileName, appName));
         if (event != null) {
-            event.callNativeAdAPKDownloadFailed(curTime, totalTime, downloadInfo, appName);
+            event.callNativeAdAPKDownloadFailed(totalBytes, currentBytes, fileName, appName);
         }
     }
 
-    private static String callNativeAdAPKDownloadFailedMessage(long curTime, long totalTime, String downloadInfo, String appName) {
+    private static String callNativeAdAPKDownloadFailedMessage(long totalBytes, long currentBytes, String fileName, String appName) {
         return "callNativeAdAPKDownloadFailed "
-                + " totalBytes " + curTime
-                + " currBytes " + totalTime
-                + " fileName " + downloadInfo
+                + " totalBytes " + totalBytes
+                + " currBytes " + currentBytes
+                + " fileName " + fileName
                 + " appName " + appName;
     }
 
-    public final void callNativeAdAPKDownloadActive(long curTime, long tot, String downloadInfo, String appName) {
-        LogFactory.getLogger().d(getChannelName() + logTag, () -> callNativeAdAPKDownloadActiveMessage(curTime, tot, downloadInfo, appName));
+    public final void callNativeAdAPKDownloadActive(long totalBytes, long currentBytes, String fileName, String appName) {
+        LogFactory.getLogger().d(getChannelName() + logTag, () -> callNativeAdAPKDownloadActiveMessage(totalBytes, currentBytes, fileName, appName));
         if (event != null) {
-            event.callNativeAdAPKDownloadActive(curTime, tot, downloadInfo, appName);
+            event.callNativeAdAPKDownloadActive(totalBytes, currentBytes, fileName, appName);
         }
     }
 
-    private static String callNativeAdAPKDownloadActiveMessage(long curTime, long tot, String downloadInfo, String appName) {
+    private static String callNativeAdAPKDownloadActiveMessage(long totalBytes, long currentBytes, String fileName, String appName) {
         return "callNativeAdAPKDownloadActive "
-                + " totalBytes " + curTime
-                + " currBytes " + tot
-                + " fileName " + downloadInfo
+                + " totalBytes " + totalBytes
+                + " currBytes " + currentBytes
+                + " fileName " + fileName
                 + " appName " + appName;
     }
 
@@ -348,20 +332,19 @@ public abstract class WMCustomNativeAdDataEvent implements IWMCustomNativeAdData
     }
 
     private static String callNativeAdAPKDownloadIdleMessage() {
-        return "callNativeAdAPKDownloadIdle " ;
-
+        return "callNativeAdAPKDownloadIdle ";
     }
 
-    public final void callNativeAdAPKDownloadInstalled(String extraInfo, String appName) {
-        LogFactory.getLogger().d(getChannelName() + logTag, () -> callNativeAdAPKDownloadInstalledMessage(extraInfo, appName));
+    public final void callNativeAdAPKDownloadInstalled(String fileName, String appName) {
+        LogFactory.getLogger().d(getChannelName() + logTag, () -> callNativeAdAPKDownloadInstalledMessage(fileName, appName));
         if (event != null) {
-            event.callNativeAdAPKDownloadInstalled(extraInfo, appName);
+            event.callNativeAdAPKDownloadInstalled(fileName, appName);
         }
     }
 
-    private static String callNativeAdAPKDownloadInstalledMessage(String extraInfo, String appName) {
+    private static String callNativeAdAPKDownloadInstalledMessage(String fileName, String appName) {
         return "callNativeAdAPKDownloadInstalled "
-                + " fileName " + extraInfo
+                + " fileName " + fileName
                 + " appName " + appName;
     }
 

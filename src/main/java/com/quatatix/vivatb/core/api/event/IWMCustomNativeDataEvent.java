@@ -16,7 +16,7 @@ public interface IWMCustomNativeDataEvent {
 
     void callNativeAdDislikeShow();
 
-    void callNativeAdDislikeSelect(int index, String styleId, boolean isChoiceABtest);
+    void callNativeAdDislikeSelect(int position, String value, boolean enforce);
 
     void callNativeAdDislikeDismiss();
 
@@ -42,11 +42,11 @@ public interface IWMCustomNativeDataEvent {
 
     void callNativeAdShakeDismiss();
 
-    void callNativeAdAPKDownloadActive(long currentBytes, long totalBytes, String fileName, String appName);
+    void callNativeAdAPKDownloadActive(long totalBytes, long currentBytes, String fileName, String appName);
 
     void callNativeAdAPKDownloadFinished(long totalBytes, String fileName, String appName);
 
-    void callNativeAdAPKDownloadFailed(long currentBytes, long totalBytes, String fileName, String appName);
+    void callNativeAdAPKDownloadFailed(long totalBytes, long currentBytes, String fileName, String appName);
 
     void callNativeAdAPKDownloadIdle();
 
