@@ -126,9 +126,9 @@ public final class WindMillAd implements IWindMillAdProvider {
         }
         ICore core = Athena.getInstance().getCore();
         if (core != null) {
-            IQuickAppCheck quickAppCheck = core.getQuickAppCheck();
-            if (quickAppCheck != null) {
-                return this.quickAppCheck = new QuickAppCheck(quickAppCheck);
+            IQuickAppCheck coreCheck = core.getQuickAppCheck();
+            if (coreCheck != null) {
+                return this.quickAppCheck = new QuickAppCheck(coreCheck);
             }
         }
         return null;
@@ -368,11 +368,9 @@ public final class WindMillAd implements IWindMillAdProvider {
     }
 
     /**
-     * Only path is stored; context and the one-element list are not used further.
+     * Only path is stored; context is not used.
      */
     public void setLocalStrategyAssetPath(Context context, String path) {
-        List<String> fileList = new ArrayList<>();
-        fileList.add(path);
         sdkConfig.setStrategyAssetDir(path);
         updateSdkConfig();
     }

@@ -438,8 +438,7 @@ public class WMAdViewImpl extends FrameLayout implements BannerTicker.Tickable,
     }
 
     public void setAdSourceStatusListener(WMAdSourceStatusListener listener) {
-        WMAdSourceStatusListener newListener = new AdSourceStatusListenerWrapper(listener);
-        adHolder.setAdSourceStatusListener(newListener);
+        adHolder.setAdSourceStatusListener(new AdSourceStatusListenerWrapper(listener));
     }
 
     public void setAutoAdLoadListener(WMAutoAdLoadListener autoAdLoadListener) {
@@ -531,8 +530,7 @@ public class WMAdViewImpl extends FrameLayout implements BannerTicker.Tickable,
         }
 
         public AdInfo getCurrentAdInfo() {
-            IWMBaseAd wmBaseAd = bannerAd;
-            return wmBaseAd != null ? wmBaseAd.getAdInfo() : null;
+            return bannerAd != null ? bannerAd.getAdInfo() : null;
         }
 
         @Override

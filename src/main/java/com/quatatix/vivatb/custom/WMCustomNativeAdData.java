@@ -95,9 +95,9 @@ public abstract class WMCustomNativeAdData extends WMCustomNativeAdDataEvent {
         }
     }
 
-    public final void setAdPatternType(int adpatternType) {
+    public final void setAdPatternType(int adPatternType) {
         if (null != innerData) {
-            innerData.setAdPatternType(adpatternType);
+            innerData.setAdPatternType(adPatternType);
         }
     }
 

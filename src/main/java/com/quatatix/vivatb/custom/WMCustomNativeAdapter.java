@@ -9,7 +9,6 @@ import com.quatatix.vivatb.core.api.event.IWMCustomNativeEvent;
 import com.quatatix.vivatb.models.BidPrice;
 
 import java.util.List;
-import java.util.Map;
 
 /**
  * Native adapter base: load results go to nativeEvent, which setEvent fills and destroyAd clears.
@@ -27,7 +26,6 @@ public abstract class WMCustomNativeAdapter extends WMCustomBaseAdapter {
      * through NumberUtils.parseInt.
      */
     public int getNativeSubType() {
-        Map<String, Object> mediaExtraInfo = this.mediaExtraInfo;
         if (mediaExtraInfo == null) {
             return 1;
         }
@@ -40,7 +38,6 @@ public abstract class WMCustomNativeAdapter extends WMCustomBaseAdapter {
      * ClassCastException to the caller.
      */
     public int getNativeAdType() {
-        Map<String, Object> mediaExtraInfo = this.mediaExtraInfo;
         if (mediaExtraInfo == null) {
             return -1;
         }
@@ -54,7 +51,6 @@ public abstract class WMCustomNativeAdapter extends WMCustomBaseAdapter {
      */
     public int getAdCount() {
         try {
-            Map<String, Object> mediaExtraInfo = this.mediaExtraInfo;
             if (mediaExtraInfo == null || !mediaExtraInfo.containsKey("extra_ad_count")) {
                 return 1;
             }

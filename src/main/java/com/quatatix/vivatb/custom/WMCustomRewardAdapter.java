@@ -144,7 +144,6 @@ public abstract class WMCustomRewardAdapter extends WMCustomBaseAdapter implemen
      * from the cast.
      */
     public final int getRewardType() {
-        Map<String, Object> mediaExtraInfo = this.mediaExtraInfo;
         if (mediaExtraInfo == null) {
             return 1;
         }

@@ -130,7 +130,6 @@ public abstract class WMCustomSplashAdapter extends WMCustomBaseAdapter implemen
      * cast.
      */
     public int getSplashType() {
-        Map<String, Object> mediaExtraInfo = this.mediaExtraInfo;
         if (mediaExtraInfo == null) {
             return 0;
         }

@@ -209,7 +209,6 @@ public class WMNativeAdMediaListenerWrapper {
     }
 
     public final void pollPlaybackProgress() {
-        PlaybackState playbackState = state.get();
         if (progressReceived) {
             notifyVideoProgress(position.get(), duration.get());
             return;

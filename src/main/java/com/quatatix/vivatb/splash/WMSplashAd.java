@@ -117,7 +117,6 @@ public final class WMSplashAd extends WMBaseAd implements WMSplashAdListener {
             WMSplashAdListener listener = this.splashAdListener;
             if (listener != null) {
                 listener.onSplashAdFailToLoad(TBError.ERROR_TOBID_INIT, this.adSlot.getPlacementId());
-                return;
             }
             return;
         }
@@ -136,7 +135,6 @@ public final class WMSplashAd extends WMBaseAd implements WMSplashAdListener {
             WMSplashAdListener listener = this.splashAdListener;
             if (listener != null) {
                 listener.onSplashAdFailToLoad(TBError.ERROR_TOBID_INIT, this.adSlot.getPlacementId());
-                return;
             }
             return;
         }
@@ -153,7 +151,6 @@ public final class WMSplashAd extends WMBaseAd implements WMSplashAdListener {
             WMSplashAdListener listener = this.splashAdListener;
             if (listener != null) {
                 listener.onSplashAdFailToLoad(TBError.ERROR_TOBID_INIT, this.adSlot.getPlacementId());
-                return;
             }
             return;
         }
@@ -263,7 +260,6 @@ public final class WMSplashAd extends WMBaseAd implements WMSplashAdListener {
             WMSplashAdListener listener = this.splashAdListener;
             if (listener != null) {
                 listener.onSplashAdFailToPresent(TBError.ERROR_TOBID_INIT, this.adSlot.getPlacementId());
-                return;
             }
             return;
         }
