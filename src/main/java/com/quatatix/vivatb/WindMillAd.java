@@ -102,7 +102,7 @@ public final class WindMillAd implements IWindMillAdProvider {
     }
 
     public interface WindMillAdInitListener {
-        void onInitFailed(int erroCode, String msg);
+        void onInitFailed(int errorCode, String msg);
 
         void onInitSuccess();
     }
@@ -192,7 +192,7 @@ public final class WindMillAd implements IWindMillAdProvider {
             long startTime = System.currentTimeMillis();
             // The same start time goes to the config and the callback so both measure from one
             // instant.
-            sdkConfig.setSt(startTime);
+            sdkConfig.setStartTime(startTime);
             WindMillAd.adConfig = adConfig;
             sdkConfig.setAppId(appId);
             sdkConfig.setAdConfig(adConfig);

@@ -107,9 +107,9 @@ public class WindMillAdRequest {
                 "setOptions: " + this.options);
     }
 
-    public void setUserId(String mUserId) {
-        this.userId = mUserId;
+    public void setUserId(String userId) {
+        this.userId = userId;
         LogFactory.getLogger().d(TAG, () -> "placementId: " + placementId + " adType: " + adType +
-                "setUserId: " + mUserId);
+                "setUserId: " + userId);
     }
 }

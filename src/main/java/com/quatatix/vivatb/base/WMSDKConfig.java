@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public class WMSDKConfig {
 
-    private long st;
+    private long startTime;
     private String appId;
     private WMAdConfig adConfig;
     private WMNetworkConfig initNetworkConfig;
@@ -61,8 +61,8 @@ public class WMSDKConfig {
         }
     }
 
-    public void setSt(long st) {
-        this.st = st;
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
     }
 
     public void setAppId(String appId) {

@@ -80,9 +80,9 @@ public abstract class WMCustomAdapterProxy implements IWMCustomAdapterProxy {
      * into log-only calls.
      */
     @Override
-    public final void setInitListener(int channelId, String channelName, WMNetworkInitListener called) {
+    public final void setInitListener(int channelId, String channelName, WMNetworkInitListener listener) {
         this.channelName = channelName;
         this.channelId = channelId;
-        this.initListener = called;
+        this.initListener = listener;
     }
 }

@@ -29,8 +29,8 @@ public abstract class WMCustomNativeAdapter extends WMCustomBaseAdapter {
         if (mediaExtraInfo == null) {
             return 1;
         }
-        Object mediaType = mediaExtraInfo.get("extra_sub_type");
-        return mediaType == null ? 1 : NumberUtils.parseInt(mediaType);
+        Object subType = mediaExtraInfo.get("extra_sub_type");
+        return subType == null ? 1 : NumberUtils.parseInt(subType);
     }
 
     /**

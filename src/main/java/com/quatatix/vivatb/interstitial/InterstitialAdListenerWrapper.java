@@ -36,17 +36,17 @@ public class InterstitialAdListenerWrapper implements WMInterstitialAdListener {
     }
 
     @Override
-    public void onInterstitialAdLoadError(WindMillError windMillError, String s) {
+    public void onInterstitialAdLoadError(WindMillError windMillError, String placementId) {
         if (listener != null) {
             // Error and load callbacks carry no AdInfo, so their arguments pass through unchanged.
-            listener.onInterstitialAdLoadError(windMillError, s);
+            listener.onInterstitialAdLoadError(windMillError, placementId);
         }
     }
 
     @Override
-    public void onInterstitialAdLoadSuccess(String s) {
+    public void onInterstitialAdLoadSuccess(String placementId) {
         if (listener != null) {
-            listener.onInterstitialAdLoadSuccess(s);
+            listener.onInterstitialAdLoadSuccess(placementId);
         }
     }
 
@@ -58,9 +58,9 @@ public class InterstitialAdListenerWrapper implements WMInterstitialAdListener {
     }
 
     @Override
-    public void onInterstitialAdPlayError(WindMillError windMillError, String s) {
+    public void onInterstitialAdPlayError(WindMillError windMillError, String placementId) {
         if (listener != null) {
-            listener.onInterstitialAdPlayError(windMillError, s);
+            listener.onInterstitialAdPlayError(windMillError, placementId);
         }
     }
 

@@ -59,19 +59,19 @@ public class WMFilter implements IWMFilter {
      * empty.
      */
     private WMFilter operator(String key, Object value,int op){
-        List<IWMFilterItem> item = null;
+        List<IWMFilterItem> group = null;
         if (!stack.isEmpty()) {
-            item = stack.get(stack.size()-1);
+            group = stack.get(stack.size()-1);
         }
-        if (null == item) {
-            item =new ArrayList<>();
-            stack.add(item);
+        if (null == group) {
+            group =new ArrayList<>();
+            stack.add(group);
         }
         WMFilterItem filterItem=new WMFilterItem();
         filterItem.key=key;
         filterItem.value=value;
         filterItem.op=op;
-        item.add(filterItem);
+        group.add(filterItem);
         return this;
     }
 

@@ -105,7 +105,7 @@ public final class WMNativeAd extends WMBaseAd implements WMNativeAdLoadListener
         return null;
     }
 
-    public void loadAd(int i) {
+    public void loadAd(int adCount) {
         IWMBaseAd ad = getNativeAd();
         if (ad != null) {
             // The slot is attached before the init check, so the core ad sees the current slot
@@ -118,7 +118,7 @@ public final class WMNativeAd extends WMBaseAd implements WMNativeAdLoadListener
         if (WindMillAd.sharedAds().isInit() && ad != null) {
             // The requested count is written into the shared slot, so later loads reuse it unless
             // overwritten.
-            adSlot.setAdCount(i);
+            adSlot.setAdCount(adCount);
             ad.loadAd();
             return;
         }

@@ -236,17 +236,17 @@ public class WMNativeAdMediaListenerWrapper {
         }
     }
 
-    public final void notifyVideoProgress(long pos, long dur) {
+    public final void notifyVideoProgress(long currentPosition, long videoDuration) {
         WMCustomNativeAdData data = dataRef.get();
         if (data == null) {
             return;
         }
         // Repeated positions are skipped, so a stalled player produces no duplicate updates.
-        if (pos == lastNotifiedPosition) {
+        if (currentPosition == lastNotifiedPosition) {
             return;
         }
-        lastNotifiedPosition = pos;
-        data.callNativeAdVideoProgressUpdate(pos, dur);
+        lastNotifiedPosition = currentPosition;
+        data.callNativeAdVideoProgressUpdate(currentPosition, videoDuration);
     }
 
     public final void resetProgressTask() {

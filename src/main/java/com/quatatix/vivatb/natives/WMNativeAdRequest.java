@@ -6,10 +6,10 @@ import java.util.Map;
 
 public class WMNativeAdRequest extends WindMillAdRequest {
 
-    public WMNativeAdRequest(String id,
+    public WMNativeAdRequest(String placementId,
                              String userId,
                              Map<String, Object> options) {
         // The fixed 5 is this request's ad type code, passed to the shared request base.
-        super(id, userId, options, 5);
+        super(placementId, userId, options, 5);
     }
 }

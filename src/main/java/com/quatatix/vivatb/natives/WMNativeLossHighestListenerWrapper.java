@@ -21,7 +21,7 @@ public class WMNativeLossHighestListenerWrapper implements WMNativeLossHighestLi
     }
 
     @Override
-    public boolean keepLossAd(final String adSource, final AdInfo highest, final AdInfo loss) {
-        return listener.keepLossAd(adSource, new EmptyAdInfo(), new EmptyAdInfo());
+    public boolean keepLossAd(final String placementId, final AdInfo highest, final AdInfo loss) {
+        return listener.keepLossAd(placementId, new EmptyAdInfo(), new EmptyAdInfo());
     }
 }
