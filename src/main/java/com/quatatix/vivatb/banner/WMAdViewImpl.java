@@ -495,11 +495,6 @@ public class WMAdViewImpl extends FrameLayout implements BannerTicker.Tickable,
      */
     public class AdHolder extends WMBaseAd {
 
-        /**
-         * Creates the core banner ad lazily on first use and wires in this view's listeners and
-         * activity. It returns null while the core or the banner is unavailable, and every caller
-         * falls back to a default then.
-         */
         public WMBannerTransferListener transferListener;
         public WMBannerRefreshListener refreshListener;
         public IWMBannerAd bannerAd;
@@ -512,12 +507,17 @@ public class WMAdViewImpl extends FrameLayout implements BannerTicker.Tickable,
             this.transferListener = transferListener;
         }
 
+        /**
+         * Creates the core banner ad lazily on first use and wires in this view's listeners and
+         * activity. It returns null while the core or the banner is unavailable, and every caller
+         * falls back to a default then.
+         */
         public final IWMBannerAd getBannerAd() {
             if (bannerAd == null) {
-                ICore factory = Athena.getInstance().getCore();
+                ICore core = Athena.getInstance().getCore();
                 // Nothing is cached on failure, so a later call tries again.
-                if (factory == null) return null;
-                bannerAd = factory.getWMBanner();
+                if (core == null) return null;
+                bannerAd = core.getWMBanner();
                 if (bannerAd == null) return null;
                 attachAd(bannerAd);
                 bannerAd.setBannerAdListener(transferListener);
