@@ -90,9 +90,9 @@ public class WMInterstitialAd extends WMBaseAd implements WMInterstitialAdListen
      * If no load ever created the core ad, showing reports a load error with the init error code
      * rather than a play error.
      */
-    public void showAd(Activity activity, HashMap<String, String> hashMap) {
+    public void showAd(Activity activity, HashMap<String, String> options) {
         if (interstitialAd != null) {
-            interstitialAd.showAd(activity, hashMap);
+            interstitialAd.showAd(activity, options);
         } else {
             onInterstitialAdLoadError(TBError.ERROR_TOBID_INIT, adSlot.getPlacementId());
         }
@@ -197,10 +197,10 @@ public class WMInterstitialAd extends WMBaseAd implements WMInterstitialAdListen
         }
     }
 
-    public void setActivityChannelFilterList(Set<Integer> channelSet) {
-        LogFactory.getLogger().d(TAG, () -> buildChannelFilterMessage(channelSet));
+    public void setActivityChannelFilterList(Set<Integer> channelIds) {
+        LogFactory.getLogger().d(TAG, () -> buildChannelFilterMessage(channelIds));
         // Stores the channel ids in the shared filter; the set is passed on as given.
-        activityChannelFilterHolder.set(channelSet);
+        activityChannelFilterHolder.set(channelIds);
     }
 
     private String buildChannelFilterMessage(Set<Integer> channelIds) {
@@ -238,15 +238,15 @@ public class WMInterstitialAd extends WMBaseAd implements WMInterstitialAdListen
         return builder.toString();
     }
 
-    public void setCustomGroup(HashMap<String, String> hashMap) {
-        LogFactory.getLogger().d(TAG, () -> buildCustomGroupMessage(hashMap));
-        customGroupHolder.set(hashMap);
+    public void setCustomGroup(HashMap<String, String> customGroup) {
+        LogFactory.getLogger().d(TAG, () -> buildCustomGroupMessage(customGroup));
+        customGroupHolder.set(customGroup);
     }
 
-    private String buildCustomGroupMessage(HashMap<String, String> hashMap) {
+    private String buildCustomGroupMessage(HashMap<String, String> customGroup) {
         StringBuilder builder = new StringBuilder();
         builder.append("setCustomGroup").append(" customGroup=");
-        builder.append(hashMap);
+        builder.append(customGroup);
         builder.append(", placementId=");
         builder.append(adSlot != null ? adSlot.getPlacementId() : "null");
         return builder.toString();

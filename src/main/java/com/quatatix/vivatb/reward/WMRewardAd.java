@@ -192,9 +192,9 @@ public class WMRewardAd extends WMBaseAd implements WMRewardAdListener {
         }
     }
 
-    public void setActivityChannelFilterList(Set<Integer> set) {
-        LogFactory.getLogger().d(LOG_TAG, () -> buildChannelFilterLog(set));
-        activityChannelFilterHolder.set(set);
+    public void setActivityChannelFilterList(Set<Integer> channelIds) {
+        LogFactory.getLogger().d(LOG_TAG, () -> buildChannelFilterLog(channelIds));
+        activityChannelFilterHolder.set(channelIds);
     }
 
     public void setAdSourceStatusListener(WMAdSourceStatusListener adSourceStatusListener) {
@@ -207,9 +207,9 @@ public class WMRewardAd extends WMBaseAd implements WMRewardAdListener {
         autoAdLoadListenerHolder.set(autoAdLoadListener);
     }
 
-    public void setCustomGroup(HashMap<String, String> map) {
-        LogFactory.getLogger().d(LOG_TAG, () -> buildCustomGroupLog(map));
-        customGroupHolder.set(map);
+    public void setCustomGroup(HashMap<String, String> customGroup) {
+        LogFactory.getLogger().d(LOG_TAG, () -> buildCustomGroupLog(customGroup));
+        customGroupHolder.set(customGroup);
     }
 
     public void setCustomMixedAdView(IWMCustomMixedAdView mixedAdView) {
@@ -237,9 +237,9 @@ public class WMRewardAd extends WMBaseAd implements WMRewardAdListener {
      * This does not create the core ad or check SDK init. If loadAd never succeeded in creating
      * it, the failure is reported as a load error, not a play error.
      */
-    public void showAd(Activity activity, HashMap<String, String> map) {
+    public void showAd(Activity activity, HashMap<String, String> options) {
         if (rewardAd != null) {
-            rewardAd.showAd(activity, map);
+            rewardAd.showAd(activity, options);
         } else {
             onVideoAdLoadError(TBError.ERROR_TOBID_INIT, adSlot.getPlacementId());
         }
@@ -277,19 +277,19 @@ public class WMRewardAd extends WMBaseAd implements WMRewardAdListener {
         return sb.toString();
     }
 
-    private String buildChannelFilterLog(Set set) {
+    private String buildChannelFilterLog(Set<Integer> channelIds) {
         StringBuilder sb = new StringBuilder();
         sb.append("setActivityChannelFilterList channelIds=");
-        sb.append(set);
+        sb.append(channelIds);
         sb.append(", placementId=");
         sb.append(adSlot != null ? adSlot.getPlacementId() : "null");
         return sb.toString();
     }
 
-    private String buildCustomGroupLog(HashMap hashMap) {
+    private String buildCustomGroupLog(HashMap<String, String> customGroup) {
         StringBuilder sb = new StringBuilder();
         sb.append("setCustomGroup customGroup=");
-        sb.append(hashMap);
+        sb.append(customGroup);
         sb.append(", placementId=");
         sb.append(adSlot != null ? adSlot.getPlacementId() : "null");
         return sb.toString();

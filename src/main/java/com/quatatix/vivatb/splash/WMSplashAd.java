@@ -211,9 +211,9 @@ public final class WMSplashAd extends WMBaseAd implements WMSplashAdListener {
         }
     }
 
-    public void setActivityChannelFilterList(Set<Integer> set) {
-        LogFactory.getLogger().d(LOG_TAG, () -> "setActivityChannelFilterList channelIds=" + set + ", placementId=" + (this.adSlot != null ? this.adSlot.getPlacementId() : "null"));
-        activityChannelFilterHolder.set(set);
+    public void setActivityChannelFilterList(Set<Integer> channelIds) {
+        LogFactory.getLogger().d(LOG_TAG, () -> "setActivityChannelFilterList channelIds=" + channelIds + ", placementId=" + (this.adSlot != null ? this.adSlot.getPlacementId() : "null"));
+        activityChannelFilterHolder.set(channelIds);
     }
 
     public void setAdSourceStatusListener(WMAdSourceStatusListener adSourceStatusListener) {
@@ -226,9 +226,9 @@ public final class WMSplashAd extends WMBaseAd implements WMSplashAdListener {
         autoAdLoadListenerHolder.set(autoAdLoadListener);
     }
 
-    public void setCustomGroup(HashMap<String, String> hashMap) {
-        LogFactory.getLogger().d(LOG_TAG, () -> "setCustomGroup customGroup=" + hashMap + ", placementId=" + (this.adSlot != null ? this.adSlot.getPlacementId() : "null"));
-        customGroupHolder.set(hashMap);
+    public void setCustomGroup(HashMap<String, String> customGroup) {
+        LogFactory.getLogger().d(LOG_TAG, () -> "setCustomGroup customGroup=" + customGroup + ", placementId=" + (this.adSlot != null ? this.adSlot.getPlacementId() : "null"));
+        customGroupHolder.set(customGroup);
     }
 
     public void setCustomMixedAdView(IWMCustomMixedAdView mixedAdView) {
