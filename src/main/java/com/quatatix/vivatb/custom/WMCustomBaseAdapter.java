@@ -170,11 +170,11 @@ public abstract class WMCustomBaseAdapter implements IWMCustomBaseAdapter {
 
     public final BidInfo getLastBidInfo() {
         if (mediaExtraInfo != null) {
-            Object token = mediaExtraInfo.get("extra_bid_info");
-            if (token != null) {
+            Object bidInfo = mediaExtraInfo.get("extra_bid_info");
+            if (bidInfo != null) {
                 // Any non-null value is cast directly, so a wrong type throws instead of returning
                 // null.
-                return (BidInfo) token;
+                return (BidInfo) bidInfo;
             }
         }
 
@@ -225,9 +225,9 @@ public abstract class WMCustomBaseAdapter implements IWMCustomBaseAdapter {
 
     public final boolean isUseChannelIsReady() {
         if (mediaExtraInfo != null && mediaExtraInfo.containsKey("extra_is_ready")) {
-            Object id = mediaExtraInfo.get("extra_is_ready");
-            if (id instanceof Boolean) {
-                return (boolean) id;
+            Object isReady = mediaExtraInfo.get("extra_is_ready");
+            if (isReady instanceof Boolean) {
+                return (boolean) isReady;
             }
         }
         // Defaults to true when the flag is absent or not a Boolean.

@@ -34,14 +34,14 @@ public class WMNativeAdMediaListenerWrapper {
      * once it is collected.
      */
     public WeakReference<WMCustomNativeAdData> dataRef;
-    public IVideoInfoFormChannel channel;
+    public IVideoInfoFromChannel channel;
     public Handler progressHandler;
     public Runnable progressTask;
     public int progressInterval = DEFAULT_PROGRESS_INTERVAL;
     public long lastNotifiedPosition = -1L;
 
-    public WMNativeAdMediaListenerWrapper(WMCustomNativeAdData data, IVideoInfoFormChannel channel) {
-        setVideoInfoFormChannel(channel);
+    public WMNativeAdMediaListenerWrapper(WMCustomNativeAdData data, IVideoInfoFromChannel channel) {
+        setVideoInfoFromChannel(channel);
         bindData(data);
     }
 
@@ -214,7 +214,7 @@ public class WMNativeAdMediaListenerWrapper {
             return;
         }
         long currentDuration = duration.get();
-        IVideoInfoFormChannel channel = this.channel;
+        IVideoInfoFromChannel channel = this.channel;
         if (channel != null) {
             long fetchedDuration = channel.getVideoDuration();
             // Non-positive channel values are ignored, so the last known duration and position
@@ -277,7 +277,7 @@ public class WMNativeAdMediaListenerWrapper {
         progressHandler.removeCallbacks(progressTask);
     }
 
-    public void setVideoInfoFormChannel(IVideoInfoFormChannel channel) {
+    public void setVideoInfoFromChannel(IVideoInfoFromChannel channel) {
         channelAttached = (channel != null);
         this.channel = channel;
     }
@@ -307,7 +307,7 @@ public class WMNativeAdMediaListenerWrapper {
         }
     }
 
-    public interface IVideoInfoFormChannel {
+    public interface IVideoInfoFromChannel {
         long getVideoDuration();
 
         long getVideoProgress();

@@ -140,7 +140,7 @@ public class LibraryJobsTest {
    public void nativeVideoPolledToItsEndReportsCompletionOnce() {
       BzNativeUnifiedAdData data = new BzNativeUnifiedAdData(null, null, activity);
       data.setEvent(record(IWMCustomNativeDataEvent.class));
-      WMNativeAdMediaListenerWrapper media = new WMNativeAdMediaListenerWrapper(data, new WMNativeAdMediaListenerWrapper.IVideoInfoFormChannel() {
+      WMNativeAdMediaListenerWrapper media = new WMNativeAdMediaListenerWrapper(data, new WMNativeAdMediaListenerWrapper.IVideoInfoFromChannel() {
          @Override
          public long getVideoDuration() {
             return 15000L;
