@@ -57,9 +57,7 @@ public class BannerTicker extends Handler {
         removeMessages(TICK_WHAT);
         // Clears every pending message and callback on this handler, not only ticks.
         this.removeCallbacksAndMessages(null);
-        if (tickable != null) {
-            tickable = null;
-        }
+        tickable = null;
     }
 
     public interface Tickable {

@@ -85,7 +85,7 @@ public class WMAdViewImpl extends FrameLayout implements BannerTicker.Tickable,
         adHolder.setRefreshListener(this);
         setBackgroundColor(Color.TRANSPARENT);
         setPadding(0, 0, 0, 0);
-        setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+        setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
     public WMAdViewImpl(Activity context, AttributeSet attrs) {
