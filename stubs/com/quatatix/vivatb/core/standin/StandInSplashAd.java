@@ -19,7 +19,7 @@ class StandInSplashAd extends StandInAd implements IWMSplashAd {
     static final long SHOW_MS = 3000L;
 
     private WMSplashAdListener listener;
-    private ViewGroup showOnLoad;
+    private ViewGroup containerToShowOnLoad;
     private View placeholder;
 
     @Override
@@ -30,9 +30,9 @@ class StandInSplashAd extends StandInAd implements IWMSplashAd {
     @Override
     void onLoaded(String placementId) {
         listener.onSplashAdSuccessLoad(placementId);
-        if (showOnLoad != null) {
-            showAd(showOnLoad);
-            showOnLoad = null;
+        if (containerToShowOnLoad != null) {
+            showAd(containerToShowOnLoad);
+            containerToShowOnLoad = null;
         }
     }
 
@@ -43,7 +43,7 @@ class StandInSplashAd extends StandInAd implements IWMSplashAd {
 
     @Override
     public void loadAdAndShow(ViewGroup container) {
-        showOnLoad = container;
+        containerToShowOnLoad = container;
         loadAd();
     }
 

@@ -24,10 +24,10 @@ public abstract class WMCustomAdapterProxy implements IWMCustomAdapterProxy {
      * Logs and forwards the instance about to be initialised; without a registered listener only
      * the log line is written.
      */
-    public final void callInitBefore(Object object) {
-        LogFactory.getLogger().d(getChannelName() + LOG_TAG, () -> "callInitBefore " + " initInstance " + object);
+    public final void callInitBefore(Object initInstance) {
+        LogFactory.getLogger().d(getChannelName() + LOG_TAG, () -> "callInitBefore " + " initInstance " + initInstance);
         if (initListener != null) {
-            initListener.onNetworkInitBefore(channelId, object);
+            initListener.onNetworkInitBefore(channelId, initInstance);
         }
     }
 

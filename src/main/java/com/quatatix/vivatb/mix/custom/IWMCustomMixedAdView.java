@@ -14,7 +14,7 @@ public interface IWMCustomMixedAdView {
      * The listener passed in is how the custom view reports errors, closing and skipping back to
      * the SDK.
      */
-    public View getView(Context context, WMNativeAdData wmNativeAdData, IWMCustomViewConfig iWmCustomViewConfig, IWMMixedAdViewListener iWmMixedAdViewListener);
+    public View getView(Context context, WMNativeAdData nativeAdData, IWMCustomViewConfig viewConfig, IWMMixedAdViewListener listener);
 
     public void destroy();
 }
