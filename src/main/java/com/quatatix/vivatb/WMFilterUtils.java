@@ -26,12 +26,12 @@ public class WMFilterUtils {
         StringBuilder builder = new StringBuilder();
         // Joins the non-empty items with " and "; an empty list gives "", and a null list throws.
         for (IWMFilterItem item : list) {
-            String s = WMFilterUtils.formatItem(item);
-            if (s.isEmpty()) continue;
+            String formatted = WMFilterUtils.formatItem(item);
+            if (formatted.isEmpty()) continue;
             if (builder.length() > 0) {
                 builder.append(" and ");
             }
-            builder.append(s);
+            builder.append(formatted);
         }
         return builder.toString();
     }
@@ -59,7 +59,7 @@ public class WMFilterUtils {
 
     public static String valueToString(Object value) {
         if (value instanceof Collection) {
-            return ((Collection<?>) value).toString();
+            return value.toString();
         }
         return String.valueOf(value);
     }
