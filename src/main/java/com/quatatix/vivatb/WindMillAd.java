@@ -102,7 +102,7 @@ public final class WindMillAd implements IWindMillAdProvider {
     }
 
     public interface WindMillAdInitListener {
-        void onInitFailed(int erroCode, String msg);
+        void onInitFailed(int errorCode, String msg);
 
         void onInitSuccess();
     }
@@ -126,9 +126,9 @@ public final class WindMillAd implements IWindMillAdProvider {
         }
         ICore core = Athena.getInstance().getCore();
         if (core != null) {
-            IQuickAppCheck quickAppCheck = core.getQuickAppCheck();
-            if (quickAppCheck != null) {
-                return this.quickAppCheck = new QuickAppCheck(quickAppCheck);
+            IQuickAppCheck coreCheck = core.getQuickAppCheck();
+            if (coreCheck != null) {
+                return this.quickAppCheck = new QuickAppCheck(coreCheck);
             }
         }
         return null;
@@ -192,7 +192,7 @@ public final class WindMillAd implements IWindMillAdProvider {
             long startTime = System.currentTimeMillis();
             // The same start time goes to the config and the callback so both measure from one
             // instant.
-            sdkConfig.setSt(startTime);
+            sdkConfig.setStartTime(startTime);
             WindMillAd.adConfig = adConfig;
             sdkConfig.setAppId(appId);
             sdkConfig.setAdConfig(adConfig);
@@ -368,11 +368,9 @@ public final class WindMillAd implements IWindMillAdProvider {
     }
 
     /**
-     * Only path is stored; context and the one-element list are not used further.
+     * Only path is stored; context is not used.
      */
     public void setLocalStrategyAssetPath(Context context, String path) {
-        List<String> fileList = new ArrayList<>();
-        fileList.add(path);
         sdkConfig.setStrategyAssetDir(path);
         updateSdkConfig();
     }

@@ -85,7 +85,7 @@ public class WMAdViewImpl extends FrameLayout implements BannerTicker.Tickable,
         adHolder.setRefreshListener(this);
         setBackgroundColor(Color.TRANSPARENT);
         setPadding(0, 0, 0, 0);
-        setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+        setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
     public WMAdViewImpl(Activity context, AttributeSet attrs) {
@@ -438,8 +438,7 @@ public class WMAdViewImpl extends FrameLayout implements BannerTicker.Tickable,
     }
 
     public void setAdSourceStatusListener(WMAdSourceStatusListener listener) {
-        WMAdSourceStatusListener newListener = new AdSourceStatusListenerWrapper(listener);
-        adHolder.setAdSourceStatusListener(newListener);
+        adHolder.setAdSourceStatusListener(new AdSourceStatusListenerWrapper(listener));
     }
 
     public void setAutoAdLoadListener(WMAutoAdLoadListener autoAdLoadListener) {
@@ -496,11 +495,6 @@ public class WMAdViewImpl extends FrameLayout implements BannerTicker.Tickable,
      */
     public class AdHolder extends WMBaseAd {
 
-        /**
-         * Creates the core banner ad lazily on first use and wires in this view's listeners and
-         * activity. It returns null while the core or the banner is unavailable, and every caller
-         * falls back to a default then.
-         */
         public WMBannerTransferListener transferListener;
         public WMBannerRefreshListener refreshListener;
         public IWMBannerAd bannerAd;
@@ -513,14 +507,19 @@ public class WMAdViewImpl extends FrameLayout implements BannerTicker.Tickable,
             this.transferListener = transferListener;
         }
 
+        /**
+         * Creates the core banner ad lazily on first use and wires in this view's listeners and
+         * activity. It returns null while the core or the banner is unavailable, and every caller
+         * falls back to a default then.
+         */
         public final IWMBannerAd getBannerAd() {
             if (bannerAd == null) {
-                ICore factory = Athena.getInstance().getCore();
+                ICore core = Athena.getInstance().getCore();
                 // Nothing is cached on failure, so a later call tries again.
-                if (factory == null) return null;
-                bannerAd = factory.getWMBanner();
+                if (core == null) return null;
+                bannerAd = core.getWMBanner();
                 if (bannerAd == null) return null;
-                bindAd(bannerAd);
+                attachAd(bannerAd);
                 bannerAd.setBannerAdListener(transferListener);
                 bannerAd.setBannerRefreshListener(refreshListener);
                 // The activity is held weakly and may already be collected, in which case null is
@@ -531,8 +530,7 @@ public class WMAdViewImpl extends FrameLayout implements BannerTicker.Tickable,
         }
 
         public AdInfo getCurrentAdInfo() {
-            IWMBaseAd wmBaseAd = bannerAd;
-            return wmBaseAd != null ? wmBaseAd.getAdInfo() : null;
+            return bannerAd != null ? bannerAd.getAdInfo() : null;
         }
 
         @Override
@@ -598,7 +596,7 @@ public class WMAdViewImpl extends FrameLayout implements BannerTicker.Tickable,
         public void setCustomMixedAdView(IWMCustomMixedAdView customMixedAdView) {
             LogFactory.getLogger().d(TAG, () -> "setCustomMixedAdView mixedAdView=" + customMixedAdView
                     + ", placementId=" + (adSlot != null ? adSlot.getPlacementId() : "null"));
-            customMixedAdViewHolder.setCustomMixAdView(customMixedAdView);
+            customMixedAdViewHolder.set(customMixedAdView);
         }
 
         public void setFilter(WMAdFilter filter) {

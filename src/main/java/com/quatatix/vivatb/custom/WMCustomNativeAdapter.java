@@ -9,7 +9,6 @@ import com.quatatix.vivatb.core.api.event.IWMCustomNativeEvent;
 import com.quatatix.vivatb.models.BidPrice;
 
 import java.util.List;
-import java.util.Map;
 
 /**
  * Native adapter base: load results go to nativeEvent, which setEvent fills and destroyAd clears.
@@ -27,12 +26,11 @@ public abstract class WMCustomNativeAdapter extends WMCustomBaseAdapter {
      * through NumberUtils.parseInt.
      */
     public int getNativeSubType() {
-        Map<String, Object> mediaExtraInfo = this.mediaExtraInfo;
         if (mediaExtraInfo == null) {
             return 1;
         }
-        Object mediaType = mediaExtraInfo.get("extra_sub_type");
-        return mediaType == null ? 1 : NumberUtils.parseInt(mediaType);
+        Object subType = mediaExtraInfo.get("extra_sub_type");
+        return subType == null ? 1 : NumberUtils.parseInt(subType);
     }
 
     /**
@@ -40,7 +38,6 @@ public abstract class WMCustomNativeAdapter extends WMCustomBaseAdapter {
      * ClassCastException to the caller.
      */
     public int getNativeAdType() {
-        Map<String, Object> mediaExtraInfo = this.mediaExtraInfo;
         if (mediaExtraInfo == null) {
             return -1;
         }
@@ -54,7 +51,6 @@ public abstract class WMCustomNativeAdapter extends WMCustomBaseAdapter {
      */
     public int getAdCount() {
         try {
-            Map<String, Object> mediaExtraInfo = this.mediaExtraInfo;
             if (mediaExtraInfo == null || !mediaExtraInfo.containsKey("extra_ad_count")) {
                 return 1;
             }

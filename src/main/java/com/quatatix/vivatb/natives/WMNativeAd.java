@@ -44,8 +44,8 @@ public final class WMNativeAd extends WMBaseAd implements WMNativeAdLoadListener
                 nativeAd = core.getWMNative();
                 if (nativeAd != null) {
                     attachAd(nativeAd);
-                    sourceStatusHelper.setTag(TAG);
-                    autoLoadHelper.setLogTag(TAG);
+                    adSourceStatusListenerHolder.setTag(TAG);
+                    autoAdLoadListenerHolder.setTag(TAG);
                     nativeAd.setNativeAdLoadListener(this);
                     // The activity is held weakly, so this may pass null if it has already been
                     // collected.
@@ -105,7 +105,7 @@ public final class WMNativeAd extends WMBaseAd implements WMNativeAdLoadListener
         return null;
     }
 
-    public void loadAd(int i) {
+    public void loadAd(int adCount) {
         IWMBaseAd ad = getNativeAd();
         if (ad != null) {
             // The slot is attached before the init check, so the core ad sees the current slot
@@ -118,7 +118,7 @@ public final class WMNativeAd extends WMBaseAd implements WMNativeAdLoadListener
         if (WindMillAd.sharedAds().isInit() && ad != null) {
             // The requested count is written into the shared slot, so later loads reuse it unless
             // overwritten.
-            adSlot.setAdCount(i);
+            adSlot.setAdCount(adCount);
             ad.loadAd();
             return;
         }
@@ -146,27 +146,27 @@ public final class WMNativeAd extends WMBaseAd implements WMNativeAdLoadListener
 
     public void setActivityChannelFilterList(Set<Integer> channelIds) {
         LogFactory.getLogger().d(TAG, () -> "setActivityChannelFilterList channelIds=" + channelIds + ", placementId=" + (adSlot != null ? adSlot.getPlacementId() : "null"));
-        channelFilterHelper.setChannelIds(channelIds);
+        activityChannelFilterHolder.set(channelIds);
     }
 
     public void setAdSourceStatusListener(WMAdSourceStatusListener listener) {
         LogFactory.getLogger().d(TAG, () -> buildSourceStatusMessage(listener));
-        sourceStatusHelper.setListener(new AdSourceStatusListenerWrapper(listener));
+        adSourceStatusListenerHolder.set(new AdSourceStatusListenerWrapper(listener));
     }
 
     public void setAutoLoadListener(WMAutoAdLoadListener listener) {
         LogFactory.getLogger().d(TAG, () -> "setAutoLoadListener mAutoAdLoadListener=" + listener + ", placementId=" + (adSlot != null ? adSlot.getPlacementId() : "null"));
-        autoLoadHelper.setAutoLoadListener(listener);
+        autoAdLoadListenerHolder.set(listener);
     }
 
     public void setCustomGroup(HashMap<String, String> customGroup) {
         LogFactory.getLogger().d(TAG, () -> "setCustomGroup customGroup=" + customGroup + ", placementId=" + (adSlot != null ? adSlot.getPlacementId() : "null"));
-        customGroupHelper.setCustomGroup(customGroup);
+        customGroupHolder.set(customGroup);
     }
 
     public void setFilter(WMAdFilter filter) {
         LogFactory.getLogger().d(TAG, () -> "setFilter filter=" + filter + ", placementId=" + (adSlot != null ? adSlot.getPlacementId() : "null"));
-        filterHelper.setFilter(filter);
+        filterHolder.set(filter);
     }
 
     public void setNativeAdLoadListener(WMNativeAdLoadListener listener) {

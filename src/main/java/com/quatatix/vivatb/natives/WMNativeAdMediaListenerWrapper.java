@@ -34,14 +34,14 @@ public class WMNativeAdMediaListenerWrapper {
      * once it is collected.
      */
     public WeakReference<WMCustomNativeAdData> dataRef;
-    public IVideoInfoFormChannel channel;
+    public IVideoInfoFromChannel channel;
     public Handler progressHandler;
     public Runnable progressTask;
     public int progressInterval = DEFAULT_PROGRESS_INTERVAL;
     public long lastNotifiedPosition = -1L;
 
-    public WMNativeAdMediaListenerWrapper(WMCustomNativeAdData data, IVideoInfoFormChannel channel) {
-        setVideoInfoFormChannel(channel);
+    public WMNativeAdMediaListenerWrapper(WMCustomNativeAdData data, IVideoInfoFromChannel channel) {
+        setVideoInfoFromChannel(channel);
         bindData(data);
     }
 
@@ -209,13 +209,12 @@ public class WMNativeAdMediaListenerWrapper {
     }
 
     public final void pollPlaybackProgress() {
-        PlaybackState playbackState = state.get();
         if (progressReceived) {
             notifyVideoProgress(position.get(), duration.get());
             return;
         }
         long currentDuration = duration.get();
-        IVideoInfoFormChannel channel = this.channel;
+        IVideoInfoFromChannel channel = this.channel;
         if (channel != null) {
             long fetchedDuration = channel.getVideoDuration();
             // Non-positive channel values are ignored, so the last known duration and position
@@ -237,17 +236,17 @@ public class WMNativeAdMediaListenerWrapper {
         }
     }
 
-    public final void notifyVideoProgress(long pos, long dur) {
+    public final void notifyVideoProgress(long currentPosition, long videoDuration) {
         WMCustomNativeAdData data = dataRef.get();
         if (data == null) {
             return;
         }
         // Repeated positions are skipped, so a stalled player produces no duplicate updates.
-        if (pos == lastNotifiedPosition) {
+        if (currentPosition == lastNotifiedPosition) {
             return;
         }
-        lastNotifiedPosition = pos;
-        data.callNativeAdVideoProgressUpdate(pos, dur);
+        lastNotifiedPosition = currentPosition;
+        data.callNativeAdVideoProgressUpdate(currentPosition, videoDuration);
     }
 
     public final void resetProgressTask() {
@@ -278,7 +277,7 @@ public class WMNativeAdMediaListenerWrapper {
         progressHandler.removeCallbacks(progressTask);
     }
 
-    public void setVideoInfoFormChannel(IVideoInfoFormChannel channel) {
+    public void setVideoInfoFromChannel(IVideoInfoFromChannel channel) {
         channelAttached = (channel != null);
         this.channel = channel;
     }
@@ -308,7 +307,7 @@ public class WMNativeAdMediaListenerWrapper {
         }
     }
 
-    public interface IVideoInfoFormChannel {
+    public interface IVideoInfoFromChannel {
         long getVideoDuration();
 
         long getVideoProgress();

@@ -60,8 +60,8 @@ public final class WMSplashAd extends WMBaseAd implements WMSplashAdListener {
                     // attachAd runs before the listener and activity are wired, the same order as
                     // WMRewardAd.
                     attachAd(this.splashAd);
-                    requestGuard.setTag(LOG_TAG);
-                    autoAdLoader.setTag(LOG_TAG);
+                    adSourceStatusListenerHolder.setTag(LOG_TAG);
+                    autoAdLoadListenerHolder.setTag(LOG_TAG);
                     this.splashAd.setSplashAdListener(this);
                     this.splashAd.setActivity(activityRef.get());
                 }
@@ -117,7 +117,6 @@ public final class WMSplashAd extends WMBaseAd implements WMSplashAdListener {
             WMSplashAdListener listener = this.splashAdListener;
             if (listener != null) {
                 listener.onSplashAdFailToLoad(TBError.ERROR_TOBID_INIT, this.adSlot.getPlacementId());
-                return;
             }
             return;
         }
@@ -136,7 +135,6 @@ public final class WMSplashAd extends WMBaseAd implements WMSplashAdListener {
             WMSplashAdListener listener = this.splashAdListener;
             if (listener != null) {
                 listener.onSplashAdFailToLoad(TBError.ERROR_TOBID_INIT, this.adSlot.getPlacementId());
-                return;
             }
             return;
         }
@@ -153,7 +151,6 @@ public final class WMSplashAd extends WMBaseAd implements WMSplashAdListener {
             WMSplashAdListener listener = this.splashAdListener;
             if (listener != null) {
                 listener.onSplashAdFailToLoad(TBError.ERROR_TOBID_INIT, this.adSlot.getPlacementId());
-                return;
             }
             return;
         }
@@ -214,34 +211,34 @@ public final class WMSplashAd extends WMBaseAd implements WMSplashAdListener {
         }
     }
 
-    public void setActivityChannelFilterList(Set<Integer> set) {
-        LogFactory.getLogger().d(LOG_TAG, () -> "setActivityChannelFilterList channelIds=" + set + ", placementId=" + (this.adSlot != null ? this.adSlot.getPlacementId() : "null"));
-        channelFilter.setChannelIds(set);
+    public void setActivityChannelFilterList(Set<Integer> channelIds) {
+        LogFactory.getLogger().d(LOG_TAG, () -> "setActivityChannelFilterList channelIds=" + channelIds + ", placementId=" + (this.adSlot != null ? this.adSlot.getPlacementId() : "null"));
+        activityChannelFilterHolder.set(channelIds);
     }
 
     public void setAdSourceStatusListener(WMAdSourceStatusListener adSourceStatusListener) {
         LogFactory.getLogger().d(LOG_TAG, () -> "setAdSourceStatusListener listener=" + adSourceStatusListener + ", placementId=" + (this.adSlot != null ? this.adSlot.getPlacementId() : "null"));
-        requestGuard.setAdSourceStatusListener(new AdSourceStatusListenerWrapper(adSourceStatusListener));
+        adSourceStatusListenerHolder.set(new AdSourceStatusListenerWrapper(adSourceStatusListener));
     }
 
     public void setAutoLoadListener(WMAutoAdLoadListener autoAdLoadListener) {
         LogFactory.getLogger().d(LOG_TAG, () -> "setAutoLoadListener mAutoAdLoadListener=" + autoAdLoadListener + ", placementId=" + (this.adSlot != null ? this.adSlot.getPlacementId() : "null"));
-        autoAdLoader.setAutoAdLoadListener(autoAdLoadListener);
+        autoAdLoadListenerHolder.set(autoAdLoadListener);
     }
 
-    public void setCustomGroup(HashMap<String, String> hashMap) {
-        LogFactory.getLogger().d(LOG_TAG, () -> "setCustomGroup customGroup=" + hashMap + ", placementId=" + (this.adSlot != null ? this.adSlot.getPlacementId() : "null"));
-        customGroupHolder.setCustomGroup(hashMap);
+    public void setCustomGroup(HashMap<String, String> customGroup) {
+        LogFactory.getLogger().d(LOG_TAG, () -> "setCustomGroup customGroup=" + customGroup + ", placementId=" + (this.adSlot != null ? this.adSlot.getPlacementId() : "null"));
+        customGroupHolder.set(customGroup);
     }
 
     public void setCustomMixedAdView(IWMCustomMixedAdView mixedAdView) {
         LogFactory.getLogger().d(LOG_TAG, () -> "setCustomMixedAdView mixedAdView=" + mixedAdView + ", placementId=" + (this.adSlot != null ? this.adSlot.getPlacementId() : "null"));
-        mixedAdViewHelper.setCustomMixAdView(mixedAdView);
+        customMixedAdViewHolder.set(mixedAdView);
     }
 
     public void setFilter(WMAdFilter filter) {
         LogFactory.getLogger().d(LOG_TAG, () -> "setFilter filter=" + filter + ", placementId=" + (this.adSlot != null ? this.adSlot.getPlacementId() : "null"));
-        adFilterHolder.setFilter(filter);
+        filterHolder.set(filter);
     }
 
     /**
@@ -263,7 +260,6 @@ public final class WMSplashAd extends WMBaseAd implements WMSplashAdListener {
             WMSplashAdListener listener = this.splashAdListener;
             if (listener != null) {
                 listener.onSplashAdFailToPresent(TBError.ERROR_TOBID_INIT, this.adSlot.getPlacementId());
-                return;
             }
             return;
         }
